@@ -30,6 +30,7 @@ public abstract class QBBasePanel extends JPanel implements Observer,
 	}
 
 	public void attachHelpSupport() {
+		helpSupport(this);
 	}
 
 	public final QBModel getQBModel() {

@@ -43,6 +43,10 @@ public class QBTestFrame extends JFrame implements Observer, QBViewListener {
         testPanel.addQBViewListener(this);
         resultPanel.addQBViewListener(this);
         bankDataPanel.addQBViewListener(this);
+        controlPanel.attachHelpSupport();
+        testPanel.attachHelpSupport();
+        resultPanel.attachHelpSupport();
+        bankDataPanel.attachHelpSupport();
     }
 
 
