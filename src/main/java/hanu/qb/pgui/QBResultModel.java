@@ -37,16 +37,7 @@ public class QBResultModel extends QBModel {
      * Integer section to Integer number of correct answers, for each section in the test.
      */
     public Hashtable getSectionResult() {
-        Hashtable h = new Hashtable();
-        Vector v = getQuestions();
-
-        for (int i = 0; i < v.size(); i++) {
-            Question q = (Question) v.elementAt(i);
-
-            add(h, q.getSection(), q.isCorrect());
-        }
-
-        return h;
+        return count(true, true);
     }
 
     public QBTestImpl getTestImpl() {
@@ -57,14 +48,7 @@ public class QBResultModel extends QBModel {
      * Integer toughness to Integer number of questions, for each toughness in the test.
      */
     public Hashtable getTotalTough() {
-        Hashtable h = new Hashtable();
-        Vector v = getQuestions();
-
-        for (int i = 0; i < v.size(); i++) {
-            add(h, ((Question) v.elementAt(i)).getToughness(), true);
-        }
-
-        return h;
+        return count(false, false);
     }
 
     public int getTotalCorrect() {
@@ -84,25 +68,27 @@ public class QBResultModel extends QBModel {
      * Integer toughness to Integer number of correct answers, for each toughness in the test.
      */
     public Hashtable getToughnessResult() {
+        return count(false, true);
+    }
+
+
+    // PRIVATE METHODS
+    /**
+     * Counts the test's questions, or only the correct ones, by section or by toughness.
+     */
+    private Hashtable count(boolean bySection, boolean correctOnly) {
         Hashtable h = new Hashtable();
         Vector v = getQuestions();
 
         for (int i = 0; i < v.size(); i++) {
             Question q = (Question) v.elementAt(i);
+            Integer key = new Integer(bySection ? q.getSection() : q.getToughness());
+            Integer n = (Integer) h.get(key);
+            int sum = (n == null) ? 0 : n.intValue();
 
-            add(h, q.getToughness(), q.isCorrect());
+            h.put(key, new Integer((!correctOnly || q.isCorrect()) ? sum + 1 : sum));
         }
 
         return h;
-    }
-
-
-    // PRIVATE METHODS
-    private void add(Hashtable h, int key, boolean count) {
-        Integer k = new Integer(key);
-        Integer n = (Integer) h.get(k);
-        int sum = (n == null) ? 0 : n.intValue();
-
-        h.put(k, new Integer(count ? sum + 1 : sum));
     }
 }

@@ -10,14 +10,23 @@ import hanu.qb.helper.QBTestManager;
 import hanu.qb.helper.SectionCriteria;
 import hanu.qb.helper.TestCriteria;
 import hanu.qb.helper.TooLessQuestionsException;
+import hanu.qb.perm2.FIBQuestion;
+import hanu.qb.perm2.MultipleChoice;
+import hanu.qb.perm2.OneChoice;
+import hanu.qb.perm2.Question;
+import hanu.qb.perm2.TFQuestion;
 import hanu.qb.util.MsgDialog;
 import hanu.qb.util.SelectFileDialog;
 
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
 
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 
 /**
@@ -36,6 +45,7 @@ public class QBTestController implements QBViewListener {
      * Size of the standard, random and practice tests, from TotalQuestions.
      */
     int totalQuestions;
+    private JDialog criteriaDialog = null;
 
 
     // CONSTRUCTORS
@@ -111,6 +121,46 @@ public class QBTestController implements QBViewListener {
             mainModel.setState(QBTestMainModel.RESULT_STATE,
                                new QBResultModel(mainModel.getTestModel().getTestImpl()));
             mainModel.notifyViews();
+        } else if (type == QBViewEvent.QBTCP_CUSTOM_TEST) {
+            showCriteriaDialog(null);
+        } else if (type == QBViewEvent.QBTCP_LOAD_TEST_CRITERIA) {
+            String name = askFileName();
+
+            if (name != null) {
+                try {
+                    showCriteriaDialog((TestCriteria) readObject(name));
+                } catch (Exception ex) {
+                    showMessage("Load Test Criteria", "<html>Unable to load test criteria from "
+                                + name + ".</html>");
+                }
+            }
+        } else if (type == QBViewEvent.QBTCD_OK) {
+            if (makeTest((TestCriteria) e.data)) {
+                criteriaDialog.setVisible(false);
+            }
+        } else if (type == QBViewEvent.QBTCD_CANCEL) {
+            criteriaDialog.setVisible(false);
+        } else if (type == QBViewEvent.QBTCP_SAVE_TEST) {
+            if (mainModel.getTestModel() == null) {
+                showMessage("Save Test", "There is no test open to save.");
+            } else {
+                saveObject(getQuestionMaps(mainModel.getTestModel().getQuestions()), "Test");
+            }
+        } else if (type == QBViewEvent.QBTCP_LOAD_TEST) {
+            String name = askFileName();
+
+            if (name != null) {
+                try {
+                    showTest(testManager.generateTest((Vector) readObject(name)));
+                } catch (Exception ex) {
+                    showMessage("Load Test", "<html>Unable to load a saved test of this bank from "
+                                + name + ".</html>");
+                }
+            }
+        } else if (type == QBViewEvent.QBTCP_VIEW_QUESTION) {
+            showViewDialog();
+        } else if (type == QBViewEvent.QBQAP_VIEW_QUESTION) {
+            viewQuestion((QuestionAnalysisPanel) e.getSource(), (String) e.data);
         } else if (type == QBViewEvent.QBTCP_EXIT) {
             System.exit(0);
         } else if (type == QBViewEvent.QBTCP_ABOUT) {
@@ -132,6 +182,24 @@ public class QBTestController implements QBViewListener {
         dialog.setVisible(true);
 
         return dialog.getFileName();
+    }
+
+    static void saveObject(Object o, String what) {
+        String name = askFileName();
+
+        if (name == null) {
+            return;
+        }
+
+        try {
+            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(name));
+
+            out.writeObject(o);
+            out.close();
+        } catch (Exception ex) {
+            showMessage("Save " + what, "<html>Unable to save the " + what + " to " + name
+                        + ".</html>");
+        }
     }
 
     static void showMessage(String title, String msg) {
@@ -156,6 +224,10 @@ public class QBTestController implements QBViewListener {
         }
 
         return v;
+    }
+
+    private QBResultModel getEmptyResultModel() {
+        return new QBResultModel(QBTestImpl.getEmptyTestImpl(bankManager));
     }
 
     private String getHelp(Object key) {
@@ -203,9 +275,48 @@ public class QBTestController implements QBViewListener {
         return false;
     }
 
+    /**
+     * The answer state of each question, in test order, as generateTest(Vector) reads it back.
+     */
+    private Vector getQuestionMaps(Vector questions) {
+        Vector maps = new Vector();
+
+        for (int i = 0; i < questions.size(); i++) {
+            Question q = (Question) questions.elementAt(i);
+            QMap map = new QMap();
+
+            map.qid = q.getId();
+            map.isMarked = q.getMarked();
+            map.isAnswered = q.isAnswered();
+
+            if (q instanceof OneChoice) {
+                map.answer = new Integer(((OneChoice) q).getSelectedChoice());
+            } else if (q instanceof MultipleChoice) {
+                map.answer = ((MultipleChoice) q).getSelectedChoices();
+            } else if (q instanceof TFQuestion) {
+                map.answer = new Boolean(((TFQuestion) q).getSelectedAnswer());
+            } else if (q instanceof FIBQuestion) {
+                map.answer = ((FIBQuestion) q).getAnswer();
+            }
+
+            maps.addElement(map);
+        }
+
+        return maps;
+    }
+
     private void openBank(String name) throws Exception {
         bankManager = BankManagerFactory.openBank(name);
         testManager = new QBTestManager(bankManager);
+    }
+
+    private static Object readObject(String name) throws Exception {
+        ObjectInputStream in = new ObjectInputStream(new FileInputStream(name));
+        Object o = in.readObject();
+
+        in.close();
+
+        return o;
     }
 
     private void showBankData() {
@@ -213,8 +324,60 @@ public class QBTestController implements QBViewListener {
         mainModel.notifyViews();
     }
 
+    private void showCriteriaDialog(TestCriteria criteria) {
+        QBTestCriteriaPanel panel = new QBTestCriteriaPanel(bankManager, totalQuestions);
+
+        if (criteria != null) {
+            panel.setCriteria(criteria);
+        }
+
+        panel.addQBViewListener(this);
+        criteriaDialog = new JDialog(appFrame, "Customize Test", true);
+        criteriaDialog.getContentPane().add("Center", panel);
+        criteriaDialog.setSize(750, 450);
+        criteriaDialog.setLocationRelativeTo(appFrame);
+        criteriaDialog.setVisible(true);
+    }
+
     private void showTest(QBTestImpl test) {
         mainModel.setState(QBTestMainModel.TEST_STATE, new QBTestModel(test));
         mainModel.notifyViews();
+    }
+
+    private void showViewDialog() {
+        QuestionAnalysisPanel panel = new QuestionAnalysisPanel();
+        JDialog dialog = new JDialog(appFrame, "View Question", false);
+
+        panel.setViewButtonPanel();
+        panel.addQBViewListener(this);
+        panel.update(getEmptyResultModel(), null);
+        dialog.getContentPane().add("Center", panel);
+        dialog.setSize(700, 600);
+        dialog.setLocationRelativeTo(appFrame);
+        dialog.setVisible(true);
+    }
+
+    /**
+     * Shows the bank's question of the typed id. A bank question's answer fields are unset, so a
+     * clone with the same id is shown; an id that is not a number or not in the bank shows none.
+     */
+    private void viewQuestion(QuestionAnalysisPanel panel, String id) {
+        Question q = null;
+
+        try {
+            Question found = bankManager.getQuestionById(Long.parseLong(id));
+
+            if (found != null) {
+                q = (Question) found.clone();
+                q.setId(found.getId());
+            }
+        } catch (NumberFormatException ex) {
+        }
+
+        Vector v = new Vector();
+
+        v.addElement(getEmptyResultModel());
+        v.addElement(q);
+        panel.update(v, null);
     }
 }

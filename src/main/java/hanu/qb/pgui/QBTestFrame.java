@@ -111,6 +111,10 @@ public class QBTestFrame extends JFrame implements Observer, QBViewListener {
 
         // Events of type 103 stop here. All others reach the controller only once one has been
         // set.
+        if (e.eventType == QBViewEvent.QBTCP_SAVE_TEST) {
+            testPanel.keepAnswer();
+        }
+
         if (e.eventType != 103) {
             if (controller != null) {
                 controller.viewChanged(e);

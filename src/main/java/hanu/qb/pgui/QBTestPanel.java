@@ -84,16 +84,7 @@ public class QBTestPanel extends QBBasePanel implements ActionListener, QBViewLi
 
     // ActionListener method
     public void actionPerformed(ActionEvent ae) {
-        // Copies the answer from the option widgets into the question still on screen before any
-        // branch below changes the view. Without this, moving to another question or into review
-        // would drop the latest answer.
-        opPanel.reverseUpdate();
-
-        if (displayedQuestion != null) {
-            // The mark checkbox is written back for the same reason. updateView later reloads the
-            // checkbox from the next question.
-            displayedQuestion.setMarked(markChb.isSelected());
-        }
+        keepAnswer();
         Object obj = ae.getSource();
         String actionCmnd = ae.getActionCommand();
         msgLb.setText("");
@@ -225,6 +216,20 @@ public class QBTestPanel extends QBBasePanel implements ActionListener, QBViewLi
                 validate();
                 getLayout().layoutContainer(this);
             }
+        }
+    }
+
+    /**
+     * Copies the answer from the option widgets into the question still on screen. Without this,
+     * moving to another question, into review or saving the test would drop the latest answer.
+     */
+    void keepAnswer() {
+        opPanel.reverseUpdate();
+
+        if (displayedQuestion != null) {
+            // The mark checkbox is written back for the same reason. updateView later reloads the
+            // checkbox from the next question.
+            displayedQuestion.setMarked(markChb.isSelected());
         }
     }
 

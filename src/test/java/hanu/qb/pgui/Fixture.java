@@ -2,7 +2,11 @@ package hanu.qb.pgui;
 
 import hanu.qb.base.BankManager;
 import hanu.qb.base.BankManagerFactory;
+import hanu.qb.perm2.FIBQuestion;
+import hanu.qb.perm2.MultipleChoice;
 import hanu.qb.perm2.OneChoice;
+import hanu.qb.perm2.Question;
+import hanu.qb.perm2.TFQuestion;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -10,6 +14,7 @@ import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -44,6 +49,46 @@ class Fixture {
             }
         }
         throw new AssertionError("no menu item " + command);
+    }
+
+    /** Clicks the menu item on another thread, for an action that opens a modal dialog. */
+    Thread inBackground(final String command) {
+        Thread t = new Thread() {
+            public void run() {
+                menu(command);
+            }
+        };
+        t.setDaemon(true);
+        t.start();
+        return t;
+    }
+
+    /** Waits for the newest showing dialog with this title, or the newest modal one for null. */
+    static JDialog dialog(String title) throws InterruptedException {
+        return dialog(title, null);
+    }
+
+    static JDialog dialog(String title, JDialog ignore) throws InterruptedException {
+        for (int t = 0; t < 600; t++) {
+            JDialog found = null;
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && w != ignore && (title == null
+                        ? ((JDialog) w).isModal() : title.equals(((JDialog) w).getTitle()))) {
+                    found = (JDialog) w;
+                }
+            }
+            if (found != null) {
+                Thread.sleep(100);
+                return found;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** Runs the code on the event thread and waits for it. */
+    static void onEventThread(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
     }
 
     /** Clicks the button with the given text in the frame. */
@@ -90,6 +135,33 @@ class Fixture {
         return sb.toString();
     }
 
+    /** Section 0 is answered right, section 1 wrong, section 2 left blank. */
+    static void answer(Vector questions) {
+        for (Object o : questions) {
+            Question q = (Question) o;
+            boolean right = q.getSection() == 0;
+            if (q.getSection() == 2) {
+                continue;
+            }
+            if (q instanceof OneChoice) {
+                OneChoice oc = (OneChoice) q;
+                oc.setSelectedChoice(right ? oc.getCorrectChoice() : (oc.getCorrectChoice() + 1) % 3);
+            } else if (q instanceof MultipleChoice) {
+                boolean[] c = ((MultipleChoice) q).getCorrectChoices().clone();
+                for (int i = 0; !right && i < c.length; i++) {
+                    c[i] = !c[i];
+                }
+                ((MultipleChoice) q).setSelectedChoices(c);
+            } else if (q instanceof TFQuestion) {
+                TFQuestion tf = (TFQuestion) q;
+                tf.setSelectedAnswer(right == tf.getCorrectAnswer());
+            } else {
+                FIBQuestion fib = (FIBQuestion) q;
+                fib.setAnswer(right ? " " + fib.getPossibleAnswers()[0] + " " : "wrong");
+            }
+        }
+    }
+
     /** A bank of one section with the given number of one choice questions, in a temporary file. */
     static String smallBank(int questions) throws Exception {
         BankManager bm = new BankManager();
@@ -113,9 +185,15 @@ class Fixture {
      */
     static class Answers extends Thread {
         private final String[] steps;
+        private final JDialog under;
         final List<String> seen = new ArrayList<String>();
 
         Answers(String... steps) {
+            this(null, steps);
+        }
+
+        private Answers(JDialog under, String[] steps) {
+            this.under = under;
             this.steps = steps;
             setDaemon(true);
             start();
@@ -124,7 +202,7 @@ class Fixture {
         public void run() {
             try {
                 for (int i = 0; i < steps.length; i += 2) {
-                    JDialog d = waitForDialog();
+                    JDialog d = dialog(null, under);
                     if (d == null) {
                         return;
                     }
@@ -154,17 +232,9 @@ class Fixture {
             }
         }
 
-        private JDialog waitForDialog() throws InterruptedException {
-            for (int t = 0; t < 600; t++) {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && ((JDialog) w).isModal() && w.isShowing()) {
-                        Thread.sleep(100);
-                        return (JDialog) w;
-                    }
-                }
-                Thread.sleep(50);
-            }
-            return null;
+        /** Answers the dialogs that open over the given one. */
+        static Answers over(JDialog under, String... steps) {
+            return new Answers(under, steps);
         }
 
         List<String> done() throws InterruptedException {

@@ -6,11 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import hanu.qb.gui.QBViewEvent;
-import hanu.qb.perm2.FIBQuestion;
-import hanu.qb.perm2.MultipleChoice;
-import hanu.qb.perm2.OneChoice;
 import hanu.qb.perm2.Question;
-import hanu.qb.perm2.TFQuestion;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -109,33 +105,6 @@ public class TakingATestTest {
         }
     }
 
-    /** Section 0 is answered right, section 1 wrong, section 2 left blank. */
-    private static void answer(Vector questions) {
-        for (Object o : questions) {
-            Question q = (Question) o;
-            boolean right = q.getSection() == 0;
-            if (q.getSection() == 2) {
-                continue;
-            }
-            if (q instanceof OneChoice) {
-                OneChoice oc = (OneChoice) q;
-                oc.setSelectedChoice(right ? oc.getCorrectChoice() : (oc.getCorrectChoice() + 1) % 3);
-            } else if (q instanceof MultipleChoice) {
-                boolean[] c = ((MultipleChoice) q).getCorrectChoices().clone();
-                for (int i = 0; !right && i < c.length; i++) {
-                    c[i] = !c[i];
-                }
-                ((MultipleChoice) q).setSelectedChoices(c);
-            } else if (q instanceof TFQuestion) {
-                TFQuestion tf = (TFQuestion) q;
-                tf.setSelectedAnswer(right == tf.getCorrectAnswer());
-            } else {
-                FIBQuestion fib = (FIBQuestion) q;
-                fib.setAnswer(right ? " " + fib.getPossibleAnswers()[0] + " " : "wrong");
-            }
-        }
-    }
-
     private static Hashtable table(int... keysAndValues) {
         Hashtable h = new Hashtable();
         for (int i = 0; i < keysAndValues.length; i += 2) {
@@ -154,7 +123,7 @@ public class TakingATestTest {
         Fixture f = new Fixture();
         // Test 1 holds one choice (toughness 0) and multiple choice (1) questions of each section.
         f.menu("PresetTest:1");
-        answer(testQuestions(f));
+        Fixture.answer(testQuestions(f));
         finish(f);
         QBResultModel rm = f.controller.mainModel.getResultModel();
         assertEquals(QBTestMainModel.RESULT_STATE, f.controller.mainModel.getState());
@@ -165,7 +134,7 @@ public class TakingATestTest {
 
         // Test 2 holds true or false (toughness 0) and fill in the blank (2) questions.
         f.menu("PresetTest:2");
-        answer(testQuestions(f));
+        Fixture.answer(testQuestions(f));
         finish(f);
         rm = f.controller.mainModel.getResultModel();
         assertEquals(table(0, 2, 1, 0, 2, 0), rm.getSectionResult());
