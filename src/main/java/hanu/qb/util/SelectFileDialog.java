@@ -31,12 +31,10 @@ public class SelectFileDialog extends JDialog implements ActionListener
         getContentPane().add("South", btnPanel);
         okBt.addActionListener(this);
         cancelBt.addActionListener(this);
-        // Enter in the field is the same as OK.
-        fileTf.addActionListener(this);
     }
 
     public void actionPerformed(ActionEvent ev) {
-        if (ev.getSource() != cancelBt) {
+        if (ev.getSource() == okBt) {
             fileName = fileTf.getText().trim();
         }
         setVisible(false);

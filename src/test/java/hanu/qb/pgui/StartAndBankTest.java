@@ -3,12 +3,13 @@ package hanu.qb.pgui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import hanu.qb.gui.QBViewEvent;
-
+import java.awt.Frame;
 import java.awt.event.KeyEvent;
 import java.util.List;
 
+import javax.swing.JFrame;
 import javax.swing.JTextArea;
+import javax.swing.UIManager;
 
 import org.junit.Test;
 
@@ -16,9 +17,16 @@ public class StartAndBankTest {
 
     @Test
     public void startShowsTheConfiguredBanksDetails() throws Exception {
-        Fixture f = new Fixture();
-        assertEquals(QBTestMainModel.BANK_DATA_STATE, f.controller.mainModel.getState());
-        String shown = f.shown();
+        QBTestClient.main(new String[0]);
+        QBTestFrame frame = null;
+        for (Frame fr : Frame.getFrames()) {
+            if (fr instanceof QBTestFrame && fr.isShowing()) {
+                frame = (QBTestFrame) fr;
+            }
+        }
+        assertEquals("Metal", UIManager.getLookAndFeel().getID());
+        assertEquals(JFrame.EXIT_ON_CLOSE, frame.getDefaultCloseOperation());
+        String shown = Fixture.texts(frame.getContentPane());
         assertTrue(shown, shown.contains("Name of the Bank :Java 2 Certification"));
         assertTrue(shown, shown.contains("Language Fundamentals  :  18 : 1.0"));
         assertTrue(shown, shown.contains("The java.lang and java.util packages  :  18 : 1.0"));
