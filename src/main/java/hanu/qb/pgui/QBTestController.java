@@ -168,7 +168,7 @@ public class QBTestController implements QBViewListener {
                         + "practice and customized tests from a question bank, and scores them by "
                         + "section and toughness.</html>");
         } else if (type == QBViewEvent.QBTCP_HELP) {
-            showMessage("Help", getHelp(e.data));
+            showMessage("Help", getHelp(e.data), 600, 420);
         }
     }
 
@@ -203,9 +203,13 @@ public class QBTestController implements QBViewListener {
     }
 
     static void showMessage(String title, String msg) {
+        showMessage(title, msg, 450, 250);
+    }
+
+    static void showMessage(String title, String msg, int width, int height) {
         MsgDialog md = new MsgDialog(appFrame, title, msg, new String[]{"OK"}, new int[]{1});
 
-        md.setSize(450, 250);
+        md.setSize(width, height);
         md.setLocationRelativeTo(appFrame);
         md.putVisible(true);
     }

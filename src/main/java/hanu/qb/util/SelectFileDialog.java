@@ -16,18 +16,20 @@ import javax.swing.JTextField;
  */
 public class SelectFileDialog extends JDialog implements ActionListener
 {
-    private JTextField fileTf = new JTextField(20);
+    private JTextField fileTf = new JTextField(15);
     private JButton okBt = new JButton("OK");
     private JButton cancelBt = new JButton("Cancel");
     private String fileName = null;
 
     public SelectFileDialog(JFrame parent) {
         super(parent, "Select File", true);
+        JPanel filePanel = new JPanel();
         JPanel btnPanel = new JPanel();
+        filePanel.add(new JLabel("File Name :"));
+        filePanel.add(fileTf);
         btnPanel.add(okBt);
         btnPanel.add(cancelBt);
-        getContentPane().add("North", new JLabel(" File Name :"));
-        getContentPane().add("Center", fileTf);
+        getContentPane().add("Center", filePanel);
         getContentPane().add("South", btnPanel);
         okBt.addActionListener(this);
         cancelBt.addActionListener(this);
