@@ -142,6 +142,7 @@ public class QBTestCriteriaPanel extends QBBasePanel
             scPanel.updateIgnoreWeight(ignoreChb.isSelected(), criteria.getSetNo(),
                                        criteria.getTotalNo());
         } catch (NumberFormatException ex) {
+            // OK and Save tell of a total or set that is not a whole number.
         }
     }
 

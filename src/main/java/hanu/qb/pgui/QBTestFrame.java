@@ -109,12 +109,12 @@ public class QBTestFrame extends JFrame implements Observer, QBViewListener {
     public void viewChanged(QBViewEvent e) {
         AWTEvent ev = e.originalEvent;
 
-        // Events of type 103 stop here. All others reach the controller only once one has been
-        // set.
         if (e.eventType == QBViewEvent.QBTCP_SAVE_TEST) {
             testPanel.keepAnswer();
         }
 
+        // Events of type 103 stop here. All others reach the controller only once one has been
+        // set.
         if (e.eventType != 103) {
             if (controller != null) {
                 controller.viewChanged(e);
