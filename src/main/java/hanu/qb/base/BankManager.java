@@ -294,8 +294,8 @@ public class BankManager extends Bank  {
         Integer key;
         for(int i=0; i<count; i++) {
             key = new Integer(i);
-            addSection((String)sec.get(key), ((Float)wgt.get(key)).floatValue());
-            importQuestions((Vector)qs.get(key));
+            int index = addSection((String)sec.get(key), ((Float)wgt.get(key)).floatValue());
+            importQuestions((Vector)qs.get(key), index);
         }
     }
     
@@ -314,14 +314,17 @@ public class BankManager extends Bank  {
         }    
     }
     
-    private synchronized void importQuestions(Vector v) {
+    private synchronized void importQuestions(Vector v, int section) {
         
         Question q;
         int i;
         int size = v.size();        
         for(i=0; i<size; i++) {
             
-            q = (Question)v.elementAt(i);
+            // a copy filed under this bank's section, so the source bank keeps its own
+            q = (Question)((Question)v.elementAt(i)).clone();
+            q.setId(((Question)v.elementAt(i)).getId());
+            q.setSection(section);
             importQuestion(q);            
         }        
     }

@@ -269,8 +269,8 @@ public class QBTestController implements QBViewListener {
             msg = ex.msg;
 
             if (ex.type == InvalidInputException.NO_TOUGHNESS) {
-                msg = "No toughness level is chosen for section "
-                      + bankManager.getSectionName(ex.section) + ".";
+                msg = "<html>No toughness level is chosen for section "
+                      + bankManager.getSectionName(ex.section) + ".</html>";
             }
         }
 

@@ -142,7 +142,9 @@ public class QBTestCriteriaPanel extends QBBasePanel
             scPanel.updateIgnoreWeight(ignoreChb.isSelected(), criteria.getSetNo(),
                                        criteria.getTotalNo());
         } catch (NumberFormatException ex) {
-            // OK and Save tell of a total or set that is not a whole number.
+            // OK and Save tell of a total or set that is not a whole number; the needed counts
+            // wait for Enter on a corrected one.
+            scPanel.updateIgnoreWeight(ignoreChb.isSelected(), 0, 0);
         }
     }
 

@@ -407,12 +407,14 @@ public class QBTestPanel extends QBBasePanel implements ActionListener, QBViewLi
         gbc.weightx = 0.0;
         gbc.weighty = 0.0;
         add(reviewBt, gbc);
+        // The reused components come back in the same places, so only a repaint shows them again.
+        repaint();
 
     }
 
     /**
-     * Demo harness: any view event from the panel replaces the view with a question from
-     * TestQuestions.
+     * Demo harness: opens on a question from TestQuestions, and any view event from the panel
+     * replaces the view with the next one.
      */
     public static void main(String args[]) {
         final QBTestPanel qbt = new QBTestPanel();
@@ -426,6 +428,7 @@ public class QBTestPanel extends QBBasePanel implements ActionListener, QBViewLi
         JFrame fr = new JFrame();
         fr.setSize(600, 500);
         fr.getContentPane().add("Center", qbt);
+        qbt.updateView(tq.getQuestion(), "Some Question");
         fr.setVisible(true);
     }
 

@@ -518,6 +518,9 @@ public class QuestionAnalysisPanel extends QBBasePanel implements ActionListener
 			optionsPanel.removeAll();
 			optionsPanel.getLayout().layoutContainer(optionsPanel);
 			optionsPanel.validate();
+			// The shared labels may come back in the same places, so only a repaint shows their
+			// new text.
+			optionsPanel.repaint();
 			// Labels are shared across questions, so tooltips from a previous multiple-choice
 			// question are cleared here.
 			for (int i = 0; i < 5; i++) {

@@ -684,7 +684,7 @@ class SectionCriteriaPanel extends QBBasePanel
     }
 
     if(weight > 0.0 && weightTotal > 0.0 && setNumIn > 0 && totalIn > 0)
-      noNeeded = Math.round(Math.round(weight) * setNumIn 
+      noNeeded = Math.round(weight * setNumIn 
           * totalIn / weightTotal);
     neededQsArr[sectionInt].setText(String.valueOf(noNeeded));
 
@@ -720,13 +720,14 @@ class SectionCriteriaPanel extends QBBasePanel
       int[] toughness = toughnessLb.getSelectedIndices();
       if(toughness != null && toughness.length > 0) {
         // Keeps the checkbox in step with the list: any selected level checks the section, and an
-        // empty list unchecks it. Changing the checkbox fires itemStateChanged, which refreshes
-        // the needed counts.
+        // empty list unchecks it. A box already in that state fires nothing, so the needed counts
+        // are refreshed below as well.
         sectionChbArr[sectionIndex].setSelected(true);
       } else
         sectionChbArr[sectionIndex].setSelected(false);
     }
     updateAvailableQs(new Integer(sectionIndex));
+    updateAllNeededQs(setNo, total);
   }
   
 }

@@ -60,6 +60,14 @@ public class BankManagerTest {
         assertEquals(1, opened.getQuestionsBySection(1).size());
         assertFalse(opened.importQuestion(moved));
 
+        // an import files each question under the section of its name, leaving the source as it was
+        BankManager other = new BankManager();
+        other.addSection("Beta", 1);
+        other.importBank(bm);
+        assertEquals(1, other.getQuestionsBySection(0).size());
+        assertEquals(0, other.getQuestionById(id).getSection());
+        assertEquals(1, bm.getQuestionById(id).getSection());
+
         assertEquals(0, opened.removeQuestion(moved));
         assertNull(opened.getQuestionById(id));
     }

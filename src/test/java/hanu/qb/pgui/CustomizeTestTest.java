@@ -16,6 +16,7 @@ import java.util.Vector;
 
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import org.junit.Test;
@@ -71,19 +72,28 @@ public class CustomizeTestTest {
         Thread t = f.inBackground("CustomTest");
         JDialog d = Fixture.dialog("Customize Test");
         Vector criteria = new Vector();
-        criteria.add(new SectionCriteria(0, new int[]{2}, 1));
+        criteria.add(new SectionCriteria(0, new int[]{2}, 0.4f));
         criteria.add(new SectionCriteria(2, new int[]{2}, 1));
-        choose(d, criteria, "4", "1");
+        choose(d, criteria, "6", "1");
+        // each row's needed count follows its checkbox, level list, weight field and label
+        List<Component> cells = Arrays.asList(sections(d).getComponents());
+        int row0 = cells.indexOf(box(d, "Language Fundamentals"));
+        String needed = ((JLabel) cells.get(row0 + 3)).getText() + " "
+                        + ((JLabel) cells.get(row0 + 13)).getText();
         click(d, "OK");
         t.join(10000);
 
         assertFalse(d.isShowing());
+        assertEquals("2 4", needed);
         Vector q = f.controller.mainModel.getTestModel().getQuestions();
-        assertEquals(4, q.size());
+        assertEquals(6, q.size());
+        int fromFirst = 0;
         for (Object o : q) {
             assertTrue(((Question) o).getSection() != 1);
             assertEquals(2, ((Question) o).getToughness());
+            fromFirst += ((Question) o).getSection() == 0 ? 1 : 0;
         }
+        assertEquals(2, fromFirst);
     }
 
     @Test
