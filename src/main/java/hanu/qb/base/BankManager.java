@@ -60,6 +60,7 @@ public class BankManager extends Bank  {
         }
         catch(Exception e) {
             System.out.println("EXCEPTION");            
+            throw e;
         }
     }      
     
@@ -194,8 +195,12 @@ public class BankManager extends Bank  {
         return bank;
     }
     
+    private static long lastId = 0;
+
     public synchronized static long getId() {
-        long newId = System.currentTimeMillis();        
+        // one past the last id when the clock has not moved on, so no two ids are the same
+        long newId = Math.max(System.currentTimeMillis(), lastId + 1);
+        lastId = newId;
         System.out.println("Returning id..."+newId);
         return newId;
     }        
@@ -224,7 +229,7 @@ public class BankManager extends Bank  {
         
     public int getQuestionIndex(Question q) {
         
-        int index = 0;
+        int index = -1;
         if(q != null) {
             long qid = q.getId();            
             int qSection = q.getSection();

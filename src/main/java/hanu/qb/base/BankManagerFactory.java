@@ -13,7 +13,13 @@ public class BankManagerFactory  {
     public static BankManager createNewBankManager(String qbPath, String propFile) throws Exception {
                     
         Properties props = new Properties();
-        props.load(new FileInputStream(propFile));
+        FileInputStream fis = new FileInputStream(propFile);
+        try {
+            props.load(fis);
+        }
+        finally {
+            fis.close();
+        }
         BankManager bm = new BankManager(props);
         persist(bm, qbPath);             
         return bm;
@@ -28,19 +34,29 @@ public class BankManagerFactory  {
     public static BankManager openBank(String bankName) throws Exception {                
         
         FileInputStream fis = new FileInputStream(bankName);
-        ObjectInputStream ois = new ObjectInputStream(fis);
-        
-        Bank b = (Bank)ois.readObject();
-        ois.close();
-        fis.close();
-        return new BankManager(b);
+        try {
+            ObjectInputStream ois = new ObjectInputStream(fis);
+            
+            Bank b = (Bank)ois.readObject();
+            ois.close();
+            return new BankManager(b);
+        }
+        finally {
+            fis.close();
+        }
     } 
     
     public static void persist(BankManager bm, String qb) throws Exception {
         
-        ObjectOutputStream oos1 = new ObjectOutputStream(new FileOutputStream(qb));
-        oos1.writeObject(bm.getBank());
-        oos1.close();                
+        FileOutputStream fos = new FileOutputStream(qb);
+        try {
+            ObjectOutputStream oos1 = new ObjectOutputStream(fos);
+            oos1.writeObject(bm.getBank());
+            oos1.close();                
+        }
+        finally {
+            fos.close();
+        }
     }
     
 }

@@ -195,9 +195,10 @@ public QBTestImpl generateTest(Vector questionMapVector) {
 
     /**
      * Splits numberTotal across sections in proportion to weight, rounding each share. Any
-     * shortfall goes to the smallest share and any excess comes off the largest, so the shares sum
-     * to numberTotal. Example: weights 1,1,1 and 10 give 3,3,3, then one section gets 4. Weights
-     * 1,1 and 3 give 2,2, then one drops to 1. Null or empty weights give an empty table.
+     * shortfall goes to the smallest share and any excess comes off the largest, one at a time, so
+     * the shares sum to numberTotal. Example: weights 1,1,1 and 10 give 3,3,3, then one section
+     * gets 4. Weights 1,1 and 3 give 2,2, then one drops to 1. Weights 1,1,1,1 and 2 give 1,1,1,1,
+     * then two drop to 0. Null or empty weights give an empty table.
      */
     private Hashtable getProportionalNumber(Hashtable hAllWeights, int numberTotal){
        Hashtable temp=new Hashtable();
@@ -246,10 +247,21 @@ public QBTestImpl generateTest(Vector questionMapVector) {
              int minn = ((Integer)temp.get(new Integer(minPos))).intValue() + diff;
              temp.put(new Integer(minPos), new Integer(minn));
 
-         } else if(diff < 0){
-             // dump into  maximum
-             int maxn = ((Integer)temp.get(new Integer(maxPos))).intValue() + diff;
-             temp.put(new Integer(maxPos), new Integer(maxn));
+         }
+         // take the excess off the largest share, one at a time, so that no share goes below 0
+         while(diff < 0) {
+             max = 0;
+             keys = temp.keys();
+             while(keys.hasMoreElements()) {
+                 Integer key = (Integer)keys.nextElement();
+                 n = ((Integer)temp.get(key)).intValue();
+                 if(n > max) {
+                     max = n;
+                     maxPos = key.intValue();
+                 }
+             }
+             temp.put(new Integer(maxPos), new Integer(max - 1));
+             diff++;
          }
 
        return temp;

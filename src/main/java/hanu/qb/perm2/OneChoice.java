@@ -10,8 +10,7 @@ public class OneChoice extends MCQuestion
      */
     protected int correctChoice = -2;
     /**
-     * Transient, so deserialization leaves 0 rather than -1, and the question then reports option
-     * 0 as answered.
+     * Transient; readObject sets it back to -1, since deserialization would leave 0.
      */
     public transient int selected = -1;
 
@@ -28,6 +27,12 @@ public class OneChoice extends MCQuestion
                      int choice) {
         super(se, p, comm, t, op, opC);
         correctChoice = choice;
+    }
+
+    private void readObject(java.io.ObjectInputStream in)
+            throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        selected = -1;
     }
 
     public Object clone() {

@@ -31,6 +31,12 @@ public class TFQuestion extends Question
         selectedAnswer = -1;
     }
 
+    private void readObject(java.io.ObjectInputStream in)
+            throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        selectedAnswer = -1;
+    }
+
     public Object clone() {
         TFQuestion other;
         other = new TFQuestion(section,

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import hanu.qb.perm2.Question;
 import hanu.qb.perm2.TFQuestion;
@@ -54,6 +55,7 @@ public class BankManagerTest {
         assertEquals("Demo", opened.getName());
         assertEquals(1, opened.getQuestionById(id).getSection());
         assertEquals(2.5f, opened.getWeight("beta"), 0);
+        assertFalse(opened.getQuestionById(id).isAnswered());
 
         // importing the same bank adds no question twice
         opened.importBank(bm);
@@ -70,5 +72,24 @@ public class BankManagerTest {
 
         assertEquals(0, opened.removeQuestion(moved));
         assertNull(opened.getQuestionById(id));
+    }
+
+    @Test
+    public void noBankIsMadeFromPropertiesWithoutSectionsOrWithABadWeight() throws Exception {
+        String[] texts = {"BankName=Demo\n", "BankName=Demo\nSections=Alpha\nAlpha=heavy\n"};
+        for (int i = 0; i < texts.length; i++) {
+            File props = File.createTempFile("bank", ".properties");
+            File qb = new File(props.getPath() + ".qb");
+            props.deleteOnExit();
+            FileWriter w = new FileWriter(props);
+            w.write(texts[i]);
+            w.close();
+            try {
+                BankManagerFactory.createNewBankManager(qb.getPath(), props.getPath());
+                fail(texts[i]);
+            } catch (Exception e) {
+                assertFalse(qb.exists());
+            }
+        }
     }
 }

@@ -58,6 +58,13 @@ public class QBTestManagerTest {
         int[] n = perSection(m.generateTest(new TestCriteria(true, sections(even, ALL), 1, 10)), 3);
         Arrays.sort(n);
         assertEquals("[3, 3, 4]", Arrays.toString(n));
+
+        // four shares of one half round up to 1 each; the excess of 2 comes off two of them
+        float[] four = {1, 1, 1, 1};
+        m = new QBTestManager(bank(new int[]{5, 5, 5, 5}, four));
+        n = perSection(m.generateTest(new TestCriteria(false, sections(four, ALL), 1, 2)), 4);
+        Arrays.sort(n);
+        assertEquals("[0, 0, 1, 1]", Arrays.toString(n));
     }
 
     @Test
