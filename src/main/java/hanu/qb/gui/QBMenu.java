@@ -122,7 +122,9 @@ public class QBMenu extends JMenu implements Observer {
 						// recursion
 						item = new QBMenu(actionListener);
 						// The nested menu observes its own model, so a later notifyViews on that
-						// model refreshes just this submenu.
+						// model refreshes just this submenu. The one built by an earlier update is
+						// dropped first.
+						subMenu.deleteObservers();
 						subMenu.addObserver((Observer) item);
 						// Builds the nested menu right away; without this it would show up empty.
 						subMenu.notifyViews();

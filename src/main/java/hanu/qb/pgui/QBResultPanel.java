@@ -113,8 +113,8 @@ public class QBResultPanel extends QBBasePanel implements ActionListener, QBView
 				return;
 			}
 
+			PrintWriter writer = null;
 			try {
-				PrintWriter writer;
 
 				int numQuestions = model.getQuestions().size();
 				// Pass mark is 61% rounded up, e.g. 50 questions need ceil(30.5) = 31.
@@ -166,9 +166,8 @@ public class QBResultPanel extends QBBasePanel implements ActionListener, QBView
 					}
 					int max = min2;
 					// Integer division truncates before Math.round sees the value, so 2 of 3
-					// prints 66, not 67. A section with no questions (num 0) throws here and the
-					// catch below reports it.
-					int d = Math.round(((max * 1000) / num) / 10);
+					// prints 66, not 67. A section with no questions (num 0) gives 0%, as on screen.
+					int d = num == 0 ? 0 : Math.round(((max * 1000) / num) / 10);
 					writer.println("You got :" + d + "%  :  " + max + " out of " + num + ".");
 
 					writer.println("");
@@ -200,7 +199,6 @@ public class QBResultPanel extends QBBasePanel implements ActionListener, QBView
 					writer.println("You Got : " + d + "%  : " + max + " out of " + nu);
 					i++;
 				}
-				writer.close();
 
 			} catch (Exception ex) {
 				System.out.println("Unable to store TestResult ...");
@@ -217,6 +215,10 @@ public class QBResultPanel extends QBBasePanel implements ActionListener, QBView
 
 				errorDialog.setLocationRelativeTo(QBTestController.getAppFrame());
 				errorDialog.putVisible(true);
+			} finally {
+				if (writer != null) {
+					writer.close();
+				}
 			}
 
 		}
@@ -536,8 +538,8 @@ public class QBResultPanel extends QBBasePanel implements ActionListener, QBView
 					num = vec.size();
 				}
 				// Per-mille on the 0 to 1000 bar scale, e.g. 7 of 8 gives 875 and the label shows
-				// 87%. A section with no question vector gives num 0 and throws.
-				int val = ((min * 1000) / num);
+				// 87%. A section with no question vector gives num 0 and 0%.
+				int val = num == 0 ? 0 : ((min * 1000) / num);
 				secsPBars[i].setValue(val);
 				gbc.gridx = 1;
 				gbc.gridy = i;
@@ -634,10 +636,6 @@ public class QBResultPanel extends QBBasePanel implements ActionListener, QBView
 
 
 				i++;
-				// A one-second pause follows each toughness row. update() therefore returns only
-				// after about one second per level present. An InterruptedException leaves through
-				// the throws clause to the caller's catch.
-				Thread.sleep(1000);
 			}
 
 		}

@@ -17,7 +17,9 @@ public class QBTestClient {
             Properties props = new Properties();
             // Reads system.properties from the working directory. If the file is missing, the
             // exception reaches the catch below and the program exits.
-            props.load(new FileInputStream("system.properties"));
+            FileInputStream in = new FileInputStream("system.properties");
+            props.load(in);
+            in.close();
 
             if (props == null) {
                 throw new Exception("Unable to get default look and feel for system.properties.");
@@ -75,8 +77,8 @@ public class QBTestClient {
         } catch (Exception ex) {
             ex.printStackTrace();
             System.out.println("\nCannot continue....Exiting");
-            // Any failure during setup prints the trace and ends the process with status 0.
-            System.exit(0);
+            // Any failure during setup prints the trace and ends the process with status 1.
+            System.exit(1);
         }
     }
 }

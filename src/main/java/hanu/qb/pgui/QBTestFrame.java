@@ -76,13 +76,16 @@ public class QBTestFrame extends JFrame implements Observer, QBViewListener {
             int state = tm.getState();
 
             if (shownPanel != null) {
-                // A blank label takes the Center slot before the previous panel is removed.
-                getContentPane().add("Center", new JLabel());
+                // A blank label takes the Center slot before the previous panel is removed, and
+                // leaves once the layout is done.
+                JLabel blank = new JLabel();
+                getContentPane().add("Center", blank);
 
                 getContentPane().remove(shownPanel);
 
                 getContentPane().validate();
                 getContentPane().getLayout().layoutContainer(this);
+                getContentPane().remove(blank);
             }
 
             // If the state matches none of these, for example ANALYSIS_STATE or -1, shownPanel
@@ -103,6 +106,7 @@ public class QBTestFrame extends JFrame implements Observer, QBViewListener {
 
             getContentPane().add("Center", shownPanel);
             validate();
+            repaint();
         }
     }
 

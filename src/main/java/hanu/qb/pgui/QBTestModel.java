@@ -95,11 +95,12 @@ public class QBTestModel extends QBModel {
     }
 
     /**
-     * Starts at unAnsInd itself, not after it, and returns [question, 0-based index].
+     * Searches forward from the question after the last unanswered one found, and returns
+     * [question, 0-based index].
      */
     public Vector nextUnAnswered() {
         Vector v   = new Vector();
-        int    i   = unAnsInd;
+        int    i   = unAnsInd + 1;
 
         if (i < 0) {
             i = test.getCurrentPointer();
@@ -125,14 +126,14 @@ public class QBTestModel extends QBModel {
     }
 
     /**
-     * Searches backward from markedInd inclusive and returns a 0-based index. nextMarked and
-     * prevMarked share markedInd.
+     * Searches backward from the question before the last marked one found and returns a 0-based
+     * index. nextMarked and prevMarked share markedInd.
      */
     public Vector prevMarked() {
         Vector v = new Vector();
-        int    i = markedInd;
+        int    i = markedInd - 1;
 
-        if (i < 0) {
+        if (markedInd < 0) {
             i = test.getCurrentPointer();
         }
 
@@ -156,9 +157,9 @@ public class QBTestModel extends QBModel {
 
     public Vector prevUnAnswered() {
         Vector v   = new Vector();
-        int    i   = unAnsInd;
+        int    i   = unAnsInd - 1;
 
-        if (i < 0) {
+        if (unAnsInd < 0) {
             i = test.getCurrentPointer();
         }
 

@@ -40,6 +40,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 public class QBTestPanel extends QBBasePanel implements ActionListener, QBViewListener {
 
@@ -50,6 +51,10 @@ public class QBTestPanel extends QBBasePanel implements ActionListener, QBViewLi
     private OptionsPanel opPanel = new OptionsPanel(this);
     private ProblemPanel probPanel = new ProblemPanel(this);
     private JSplitPane probOpSplitPane = null;
+    /**
+     * The test area that initGui builds, holding the problem and options panels.
+     */
+    private JPanel totalTestPanel;
     private JButton prevBt = new JButton("Prev");
     private JButton nextBt = new JButton("Next");
     private JButton reviewBt = new JButton("Review");
@@ -309,8 +314,10 @@ public class QBTestPanel extends QBBasePanel implements ActionListener, QBViewLi
         gbc.insets = new Insets(0, 5, 0, 5);
         add(msgLb, gbc);
 
-        JPanel totalTestPanel = new JPanel();
+        totalTestPanel = new JPanel();
         totalTestPanel.setLayout(new GridLayout(0, 1));
+        // The new area shows the problem; updateView takes it out again for a question without one.
+        nopFlag = false;
 
         ////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
         ////////   problem and options panel from the 2nd ROW ///////////////////////////////////////////////////////////////////
@@ -334,7 +341,14 @@ public class QBTestPanel extends QBBasePanel implements ActionListener, QBViewLi
         if (sysProps != null && sysProps.getProperty("ResizableTestPanel") != null
                 && sysProps.getProperty("ResizableTestPanel").trim().equalsIgnoreCase("true")) {
             probOpSplitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, probPanel, opPanel);
-            probOpSplitPane.setDividerLocation(0.5);
+            // A proportional location needs the pane's size, so it is set once the pane is laid
+            // out.
+            final JSplitPane splitPane = probOpSplitPane;
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    splitPane.setDividerLocation(0.5);
+                }
+            });
             totalTestPanel.add(probOpSplitPane);
         }
         else {
@@ -434,77 +448,31 @@ public class QBTestPanel extends QBBasePanel implements ActionListener, QBViewLi
 
     private void setNoProblem(boolean nop) {
         // nopFlag records which arrangement is current, so repeated calls with the same value do
-        // nothing.
+        // nothing. The options take the whole test area: the problem's scroll pane leaves the
+        // grid, or the options leave the split pane, which keeps its divider until they are back.
         if (nop && !nopFlag) {
-            remove(probPanel);
-            remove(opPanel);
-            GridBagConstraints gbc = new GridBagConstraints();
-            gbc.gridx = 0;
-            gbc.gridy = 2;
-            gbc.ipadx = 0;
-            gbc.gridwidth = 4;
-            gbc.gridheight = 4;
-            gbc.fill = gbc.BOTH;
-            gbc.anchor = GridBagConstraints.CENTER;
-            gbc.weightx = 1.0;
-            gbc.weighty = 1.0;
-            gbc.insets = new Insets(5, 5, 5, 5);
-            // Adding opPanel here moves it out of any container that held it, because an AWT
-            // component has only one parent.
-            add(opPanel, gbc);
+            if (probOpSplitPane == null) {
+                totalTestPanel.remove(0);
+            }
+            else {
+                totalTestPanel.remove(probOpSplitPane);
+                totalTestPanel.add(new JScrollPane(opPanel));
+            }
             nopFlag = true;
-            invalidate();
-            getLayout().layoutContainer(this);
-            opPanel.doLayout();
-            opPanel.getLayout().layoutContainer(opPanel);
-            probPanel.getLayout().layoutContainer(probPanel);
         }
         else if (!nop && nopFlag) {
-            remove(opPanel);
-            invalidate();
-            getLayout().layoutContainer(this);
-
-            probPanel.getLayout().layoutContainer(probPanel);
-
-            GridBagConstraints gbc = new GridBagConstraints();
-            gbc.gridx = 0;
-            gbc.gridy = 2;
-            gbc.ipadx = 0;
-            gbc.gridwidth = 4;
-            gbc.gridheight = 2;
-            gbc.fill = gbc.BOTH;
-            gbc.anchor = GridBagConstraints.CENTER;
-            gbc.weightx = 1.0;
-            gbc.weighty = 1.0;
-            gbc.insets = new Insets(5, 0, 5, 0);
-            add(probPanel, gbc);
-
-            GridBagConstraints gbc1 = new GridBagConstraints();
-            gbc1.gridx = 0;
-            gbc1.gridy = 4;
-            gbc1.ipadx = 0;
-            gbc1.gridwidth = 4;
-            gbc1.gridheight = 2;
-            gbc1.fill = gbc1.BOTH;
-            gbc1.anchor = GridBagConstraints.CENTER;
-            gbc1.weightx = 1.0;
-            gbc1.weighty = 1.0;
-            gbc1.insets = new Insets(5, 0, 5, 0);
-            add(opPanel, gbc1);
+            if (probOpSplitPane == null) {
+                totalTestPanel.add(new JScrollPane(probPanel), 0);
+            }
+            else {
+                totalTestPanel.removeAll();
+                probOpSplitPane.setBottomComponent(opPanel);
+                totalTestPanel.add(probOpSplitPane);
+            }
             nopFlag = false;
-
-            invalidate();
-            getLayout().layoutContainer(this);
-
-            probPanel.doLayout();
-            probPanel.getLayout().layoutContainer(probPanel);
-
-            opPanel.doLayout();
-            opPanel.getLayout().layoutContainer(opPanel);
-            invalidate();
-            getLayout().layoutContainer(this);
         }
-
+        validate();
+        repaint();
     }
 
     private void showBeginPanel() {

@@ -585,12 +585,15 @@ public class QuestionAnalysisPanel extends QBBasePanel implements ActionListener
 					MCQuestion mcq = (MCQuestion) q;
 
 					String[] options = mcq.getOptions();
-					// The question's own array replaces the five-slot one, so its length may
-					// differ from five.
-					opsComments = mcq.getOptionComments(); // comments cho tung
+					// The question's comments fill the five-slot array, which stays five long
+					// when the question has fewer comments or none.
+					String[] comments = mcq.getOptionComments(); // comments cho tung
 															// cau tra loi cua phep
 															// 1-trong-nhieu
 															// true-false
+					if (comments != null) {
+						System.arraycopy(comments, 0, opsComments, 0, Math.min(comments.length, 5));
+					}
 
 					if (opsComments != null) {
 						for (int i = 0; i < opsComments.length; i++) {

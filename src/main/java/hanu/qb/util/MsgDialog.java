@@ -32,7 +32,7 @@ implements ActionListener
     int returnCode = 0;
     //message & buttons
     int nBts = 1;
-    JButton [] bts = new JButton[1];
+    JButton [] bts = {new JButton("OK")};
     String btLabels[] = {"OK"};
     int returnCodes[] = {1};
 
@@ -131,6 +131,8 @@ implements ActionListener
           // Columns count down from 10, so the last label sits furthest right and the labels read
           // left to right in array order. Six labels take columns 5 to 10.
           gbc.gridx = 10 - i;
+          // Each button's command is its index, the default OK button's too.
+          bts[i].setActionCommand(new Integer(i).toString());
           gbl.setConstraints(bts[i], gbc);
           btnPanel.add(bts[i]);
           bts[i].addActionListener(this);

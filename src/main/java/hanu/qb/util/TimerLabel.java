@@ -8,9 +8,9 @@ import javax.swing.JLabel;
 
 public class TimerLabel extends JLabel
 {
-    private long totalSecs=0;
-    private TimerThread timer=null;
-    private boolean stopFlag=false;
+    private volatile long totalSecs=0;
+    private volatile TimerThread timer=null;
+    private volatile boolean stopFlag=false;
 
     public TimerLabel() {
     }
@@ -23,7 +23,8 @@ public class TimerLabel extends JLabel
         Component comp=this;
         boolean done=true;
         while(done){
-            if (comp instanceof JFrame) break;
+            // A label outside any frame gives null, and the dialog has no owner.
+            if (comp == null || comp instanceof JFrame) break;
             comp=comp.getParent();
         }
         if (comp instanceof JFrame) {
@@ -57,6 +58,7 @@ public class TimerLabel extends JLabel
     public void start(int seconds){
         totalSecs=seconds;
         timer=new TimerThread(this);
+        stopFlag=false;
         timer.start();
     }
 
@@ -99,7 +101,8 @@ public class TimerLabel extends JLabel
         }
         public void run(){
             boolean timeUp=true;
-            while(! label.stopFlag){
+            // A thread that a later start replaced ends as well.
+            while(! label.stopFlag && label.timer == this){
                 try {
                     label.setColoredText(getDisplayTime(label.totalSecs));
                     Thread.sleep(1000);
@@ -121,7 +124,11 @@ public class TimerLabel extends JLabel
                         dialog.putVisible(true);
                     }
                 }
+                catch (InterruptedException e)  {
+                    return;
+                }
                 catch (Exception e)  {
+                    e.printStackTrace();
                 }
             }
         }

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import hanu.qb.helper.SectionCriteria;
 import hanu.qb.helper.TestCriteria;
 import hanu.qb.perm2.FIBQuestion;
+import hanu.qb.perm2.MCQuestion;
 import hanu.qb.perm2.MultipleChoice;
 import hanu.qb.perm2.OneChoice;
 import hanu.qb.perm2.Question;
 import hanu.qb.perm2.TFQuestion;
 
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,6 +21,7 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import org.junit.Test;
@@ -113,6 +116,16 @@ public class SaveLoadAndViewTest {
         assertTrue(shown, shown.contains("Question ID :" + fib.getId() + "\n" + fib.getProblem()));
         assertTrue(shown, shown.contains("Section : Operators and Assignments    Toughness :  Tough"));
         assertTrue(shown, shown.contains("Unanswered."));
+
+        // a choice question without option comments: pointing at an option shows none
+        MCQuestion mc = (MCQuestion) f.controller.bankManager.getQuestionsBySection(0).get(0);
+        mc.setOptionComments(null);
+        view(d, "" + mc.getId());
+        for (Object c : Fixture.all(d.getContentPane())) {
+            if (c instanceof JLabel && String.valueOf(((JLabel) c).getText()).contains(mc.getOptions()[0])) {
+                ((JLabel) c).dispatchEvent(new MouseEvent((JLabel) c, MouseEvent.MOUSE_MOVED, 0, 0, 1, 1, 0, false));
+            }
+        }
 
         view(d, "12x");
         assertTrue(Fixture.texts(d.getContentPane()).startsWith("No Question to view"));

@@ -3,6 +3,8 @@ package hanu.qb.pgui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import hanu.qb.util.MsgDialog;
+
 import java.awt.Frame;
 import java.awt.event.KeyEvent;
 import java.util.List;
@@ -76,5 +78,10 @@ public class StartAndBankTest {
         a = new Fixture.Answers(null, "OK");
         f.menu("About");
         assertTrue(a.done().get(0).contains("jQ+ Test Administrator"));
+
+        // a message of the shorter constructors has the one OK button
+        a = new Fixture.Answers(null, "OK");
+        assertEquals(1, new MsgDialog(f.frame, "Noted.").putVisible(true));
+        assertTrue(a.done().get(0).contains("Noted."));
     }
 }

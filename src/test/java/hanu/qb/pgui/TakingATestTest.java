@@ -23,9 +23,11 @@ import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
+import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -124,7 +126,9 @@ public class TakingATestTest {
         // Test 1 holds one choice (toughness 0) and multiple choice (1) questions of each section.
         f.menu("PresetTest:1");
         Fixture.answer(testQuestions(f));
+        long start = System.currentTimeMillis();
         finish(f);
+        assertTrue(System.currentTimeMillis() - start < 1000);
         QBResultModel rm = f.controller.mainModel.getResultModel();
         assertEquals(QBTestMainModel.RESULT_STATE, f.controller.mainModel.getState());
         assertEquals(2, rm.getTotalCorrect());
@@ -174,6 +178,10 @@ public class TakingATestTest {
         f.menu("PresetTest:1");
         f.button("Begin Test");
         assertTrue(f.shown(), f.shown().contains("Question No. 1 of 6"));
+        // stepping to the next unanswered question moves on each time
+        QBTestModel model = f.controller.mainModel.getTestModel();
+        assertEquals(1, model.nextUnAnswered().get(1));
+        assertEquals(2, model.nextUnAnswered().get(1));
 
         // answer the first question with its first option, then move on
         JToggleButton option = first(f, JRadioButton.class, null);
@@ -238,5 +246,31 @@ public class TakingATestTest {
         a.done();
         assertEquals(QBTestMainModel.RESULT_STATE, f.controller.mainModel.getState());
         assertFalse(f.controller.mainModel.getResultModel().getQuestions().isEmpty());
+    }
+
+    @Test
+    public void optionsTakeTheWholeAreaOfAQuestionWithoutProblem() throws Exception {
+        Fixture f = new Fixture();
+        Fixture.Answers a = new Fixture.Answers(Fixture.smallBank(2), "OK");
+        f.menu("LoadNewBank");
+        a.done();
+        ((Question) f.controller.bankManager.getQuestionsBySection(0).get(0)).setProblem("NONE");
+        a = new Fixture.Answers(null, "OK");
+        f.menu("LevelTest:1");
+        a.done();
+        f.button("Begin Test");
+        int none = "NONE".equals(((Question) testQuestions(f).get(0)).getProblem()) ? 1 : 2;
+        for (int n = 1; n <= 2; n++) {
+            first(f, JTextField.class, null).setText("" + (n == 1 ? none : 3 - none));
+            f.button("Go to =>");
+            Component problem = first(f, QBTestPanel.ProblemPanel.class, null);
+            Component option = first(f, JRadioButton.class, null);
+            assertEquals(n == 2, problem != null);
+            assertNotNull(SwingUtilities.getAncestorOfClass(JScrollPane.class, option));
+            if (n == 2) {
+                assertNotNull(SwingUtilities.getAncestorOfClass(JScrollPane.class, problem));
+                assertTrue(f.shown(), f.shown().contains("Problem 1"));
+            }
+        }
     }
 }
