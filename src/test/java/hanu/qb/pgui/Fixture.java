@@ -168,7 +168,6 @@ class Fixture {
         bm.setName("Small Bank");
         bm.addSection("Only Section", 1.0f);
         for (int i = 0; i < questions; i++) {
-            Thread.sleep(2);
             bm.addNewQuestion(new OneChoice(0, "Problem " + i, "", 0, new String[]{"a", "b", "c"},
                                             new String[]{"", "", ""}, 1));
         }
