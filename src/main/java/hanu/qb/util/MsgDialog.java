@@ -72,7 +72,6 @@ implements ActionListener
             // Buttons are stored in reverse: bts[i] carries label btLabels[nBts-i-1], and its
             // action command is i.
             bts[i] = new JButton(this.btLabels[nBts-i-1]);
-            bts[i].setActionCommand(new Integer(i).toString());
         }
       }
       this.mesg = mesg;
@@ -131,7 +130,8 @@ implements ActionListener
           // Columns count down from 10, so the last label sits furthest right and the labels read
           // left to right in array order. Six labels take columns 5 to 10.
           gbc.gridx = 10 - i;
-          // Each button's command is its index, the default OK button's too.
+          // Each button's command is its index, the default OK button's too; actionPerformed
+          // reads it back.
           bts[i].setActionCommand(new Integer(i).toString());
           gbl.setConstraints(bts[i], gbc);
           btnPanel.add(bts[i]);
