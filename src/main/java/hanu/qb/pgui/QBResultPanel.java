@@ -88,7 +88,7 @@ public class QBResultPanel extends QBBasePanel implements ActionListener, QBView
 			resultBt.setEnabled(true);
 		}
 		else if (source == doneBt) {
-			postQBViewEvent(new QBViewEvent(this, 559, e));
+			postQBViewEvent(new QBViewEvent(this, QBViewEvent.QBTCP_VIEW_BANK_DATA, e));
 		}
 		else if (source == resultBt) {
 			showResultPanel();
@@ -759,7 +759,7 @@ public class QBResultPanel extends QBBasePanel implements ActionListener, QBView
 
 
 	public void viewChanged(QBViewEvent event) {
-		if (event.eventType == 700) {
+		if (event.eventType == QBViewEvent.QBRVP_QUESTION_CLICKED) {
 
 			// event.data must be a Question. Its transInt becomes the test's current pointer
 			// before qaPanel is updated and shown. model must already have been set by update(),

@@ -244,13 +244,13 @@ public class QBReviewPanel extends QBBasePanel implements QBViewListener {
         }
 
         /**
-         * Posts event type 700 with the clicked Question as data.
+         * Posts QBRVP_QUESTION_CLICKED with the clicked Question as data.
          */
         public void mouseClicked(MouseEvent evt) {
             QBLabel qbl = (QBLabel) evt.getSource();
             int indx = qbl.index;
 
-            QBViewEvent ve = new QBViewEvent(this, 700, evt);
+            QBViewEvent ve = new QBViewEvent(this, QBViewEvent.QBRVP_QUESTION_CLICKED, evt);
 
             ve.data = questions.elementAt(indx);
             postQBViewEvent(ve);

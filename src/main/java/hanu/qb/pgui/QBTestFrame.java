@@ -117,9 +117,9 @@ public class QBTestFrame extends JFrame implements Observer, QBViewListener {
             testPanel.keepAnswer();
         }
 
-        // Events of type 103 stop here. All others reach the controller only once one has been
-        // set.
-        if (e.eventType != 103) {
+        // TCP_ACTION_EVENT events stop here. All others reach the controller only once one has
+        // been set.
+        if (e.eventType != QBViewEvent.TCP_ACTION_EVENT) {
             if (controller != null) {
                 controller.viewChanged(e);
             }

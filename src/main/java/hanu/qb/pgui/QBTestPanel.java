@@ -193,7 +193,7 @@ public class QBTestPanel extends QBBasePanel implements ActionListener, QBViewLi
             }
         }
         else if (actionCmnd.equalsIgnoreCase("CancelTest")) {
-            postQBViewEvent(new QBViewEvent(this, 504, ae));
+            postQBViewEvent(new QBViewEvent(this, QBViewEvent.QBTP_VIEW_BANK_DATA, ae));
         }
         else if (actionCmnd.equalsIgnoreCase("FinishTest")) {
             MsgDialog md = new MsgDialog(QBTestController.getAppFrame(), "Finish Test", "Do you really want to end the test ?",
@@ -205,7 +205,7 @@ public class QBTestPanel extends QBBasePanel implements ActionListener, QBViewLi
             // result leaves the test running.
             if (ansInt == 1) {
                 timeLb.stop();
-                postQBViewEvent(new QBViewEvent(this, 503, ae));
+                postQBViewEvent(new QBViewEvent(this, QBViewEvent.QBTP_FINISH_TEST, ae));
             }
         }
         else if (actionCmnd.equalsIgnoreCase("Back")) {
@@ -558,9 +558,9 @@ public class QBTestPanel extends QBBasePanel implements ActionListener, QBViewLi
     }
 
     public void viewChanged(QBViewEvent fe) {
-        // Event type 700 comes from the review panel, and its data must be a Question carrying
-        // transInt.
-        if (fe.eventType == 700) {
+        // QBRVP_QUESTION_CLICKED comes from the review panel, and its data must be a Question
+        // carrying transInt.
+        if (fe.eventType == QBViewEvent.QBRVP_QUESTION_CLICKED) {
             int transInt = ((Question) fe.data).transInt;
             if (model == null) {
                 return;

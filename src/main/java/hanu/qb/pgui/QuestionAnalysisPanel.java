@@ -133,7 +133,7 @@ public class QuestionAnalysisPanel extends QBBasePanel implements ActionListener
 		else if (obj == viewBt) {
 			// The trimmed text of the id field is passed as the event data; the listener is
 			// registered only by setViewButtonPanel.
-			QBViewEvent e = new QBViewEvent(this, 750, ae);
+			QBViewEvent e = new QBViewEvent(this, QBViewEvent.QBQAP_VIEW_QUESTION, ae);
 			e.data = qIdTf.getText().trim();
 			postQBViewEvent(e);
 

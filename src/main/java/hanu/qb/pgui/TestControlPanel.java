@@ -37,50 +37,49 @@ public class TestControlPanel extends QBBasePanel implements ActionListener {
         setLayout(new java.awt.BorderLayout());
         mb = new JMenuBar();
 
-        // 102 is the type of a plain menu item, 100 the type of a sub menu
         Hashtable ht = new Hashtable();
-        ht.put("test9", new QBMenuModel(102, "Test 9",
+        ht.put("test9", new QBMenuModel(QBMenuModel.MENU_ITEM, "Test 9",
                 "PresetTest:9", null));
-        ht.put("test8", new QBMenuModel(102, "Test 8",
+        ht.put("test8", new QBMenuModel(QBMenuModel.MENU_ITEM, "Test 8",
                 "PresetTest:8", null));
-        ht.put("test7", new QBMenuModel(102, "Test 7",
+        ht.put("test7", new QBMenuModel(QBMenuModel.MENU_ITEM, "Test 7",
                 "PresetTest:7", null));
-        ht.put("test6", new QBMenuModel(102, "Test 6",
+        ht.put("test6", new QBMenuModel(QBMenuModel.MENU_ITEM, "Test 6",
                 "PresetTest:6", null));
-        ht.put("test5", new QBMenuModel(102, "Test 5",
+        ht.put("test5", new QBMenuModel(QBMenuModel.MENU_ITEM, "Test 5",
                 "PresetTest:5", null));
-        ht.put("test4", new QBMenuModel(102, "Test 4",
+        ht.put("test4", new QBMenuModel(QBMenuModel.MENU_ITEM, "Test 4",
                 "PresetTest:4", null));
-        ht.put("test3", new QBMenuModel(102, "Test 3",
+        ht.put("test3", new QBMenuModel(QBMenuModel.MENU_ITEM, "Test 3",
                 "PresetTest:3", null));
-        ht.put("test2", new QBMenuModel(102, "Test 2",
+        ht.put("test2", new QBMenuModel(QBMenuModel.MENU_ITEM, "Test 2",
                 "PresetTest:2", null));
-        ht.put("test1", new QBMenuModel(102, "Test 1",
+        ht.put("test1", new QBMenuModel(QBMenuModel.MENU_ITEM, "Test 1",
                 "PresetTest:1", null));
-        ht.put("test91", new QBMenuModel(102,
+        ht.put("test91", new QBMenuModel(QBMenuModel.MENU_ITEM,
                 " Random Test", "RandomTest", null));
 
-        QBMenuModel pt = new QBMenuModel(100,
+        QBMenuModel pt = new QBMenuModel(QBMenuModel.MENU,
                 "Standard Tests", "PresetTests", ht);
         // A fresh table per menu level; reusing keys like "test1" across tables is harmless.
         ht = new Hashtable();
-        ht.put("easy1", new QBMenuModel(102, " Very Easy ",
+        ht.put("easy1", new QBMenuModel(QBMenuModel.MENU_ITEM, " Very Easy ",
                 "LevelTest:1", null));
-        ht.put("tough1", new QBMenuModel(102, " Easy Test ",
+        ht.put("tough1", new QBMenuModel(QBMenuModel.MENU_ITEM, " Easy Test ",
                 "LevelTest:2", null));
-        ht.put("tough2", new QBMenuModel(102, " Tough Test ",
+        ht.put("tough2", new QBMenuModel(QBMenuModel.MENU_ITEM, " Tough Test ",
                 "LevelTest:3", null));
-        ht.put("verytough1", new QBMenuModel(102, " Very Tough ",
+        ht.put("verytough1", new QBMenuModel(QBMenuModel.MENU_ITEM, " Very Tough ",
                 "LevelTest:4", null));
 
-        QBMenuModel lt = new QBMenuModel(100,
+        QBMenuModel lt = new QBMenuModel(QBMenuModel.MENU,
                 "Practice Tests", "PracticeTests", ht);
 
         ht = new Hashtable();
         ht.put("test1", pt);
         ht.put("test2", lt);
 
-        QBMenuModel ct = new QBMenuModel(100, "Test Yourself",
+        QBMenuModel ct = new QBMenuModel(QBMenuModel.MENU, "Test Yourself",
                 "TestYourself", ht);
         QBMenu ctt = new QBMenu(this);
         ct.addObserver(ctt);
@@ -95,16 +94,16 @@ public class TestControlPanel extends QBBasePanel implements ActionListener {
         jsx.addActionListener(this);
         ctt.add(jsx);
 
-        QBMenuModel ltc = new QBMenuModel(102,
+        QBMenuModel ltc = new QBMenuModel(QBMenuModel.MENU_ITEM,
                 "Load Test Criteria", "LoadTC", null);
-        QBMenuModel lt10 = new QBMenuModel(102, "Load Test",
+        QBMenuModel lt10 = new QBMenuModel(QBMenuModel.MENU_ITEM, "Load Test",
                 "LoadT", null);
-        QBMenuModel st = new QBMenuModel(102, "Save Test",
+        QBMenuModel st = new QBMenuModel(QBMenuModel.MENU_ITEM, "Save Test",
                 "SaveT", null);
 
-        QBMenuModel ctest = new QBMenuModel(102, "Customize Test",
+        QBMenuModel ctest = new QBMenuModel(QBMenuModel.MENU_ITEM, "Customize Test",
                 "CustomTest", null);
-        QBMenuModel vq = new QBMenuModel(102, "View Question",
+        QBMenuModel vq = new QBMenuModel(QBMenuModel.MENU_ITEM, "View Question",
                 "ViewQuestion", null);
 
         ht = new Hashtable();
@@ -114,37 +113,37 @@ public class TestControlPanel extends QBBasePanel implements ActionListener {
         ht.put("test3", ltc);
         ht.put("test4", lt10);
         ht.put("test5", st);
-        QBMenuModel adt = new QBMenuModel(100, "Advanced", "Advanced",
+        QBMenuModel adt = new QBMenuModel(QBMenuModel.MENU, "Advanced", "Advanced",
                 ht);
         QBMenu adtt = new QBMenu(this);
         adt.addObserver(adtt);
         adt.notifyViews();
 
-        QBMenuModel vdb = new QBMenuModel(102,
+        QBMenuModel vdb = new QBMenuModel(QBMenuModel.MENU_ITEM,
                 "View Bank Details", "ViewBankData", null);
 
-        QBMenuModel lnb = new QBMenuModel(102,
+        QBMenuModel lnb = new QBMenuModel(QBMenuModel.MENU_ITEM,
                 "Load New Bank", "LoadNewBank", null);
 
         ht = new Hashtable();
         ht.put("bank2", lnb);
         ht.put("bank1", vdb);
 
-        QBMenuModel dbdb = new QBMenuModel(100, "Bank", "Bank", ht);
+        QBMenuModel dbdb = new QBMenuModel(QBMenuModel.MENU, "Bank", "Bank", ht);
 
         QBMenu bank = new QBMenu(this);
         dbdb.addObserver(bank);
         dbdb.notifyViews();
 
-        QBMenuModel h = new QBMenuModel(102, "Help", "Help", null);
-        QBMenuModel a = new QBMenuModel(102, "About JQ+", "About",
+        QBMenuModel h = new QBMenuModel(QBMenuModel.MENU_ITEM, "Help", "Help", null);
+        QBMenuModel a = new QBMenuModel(QBMenuModel.MENU_ITEM, "About JQ+", "About",
                 null);
 
         ht = new Hashtable();
         ht.put("help2", a);
         ht.put("help1", h);
 
-        QBMenuModel hbdb = new QBMenuModel(100, "Help", "Help", ht);
+        QBMenuModel hbdb = new QBMenuModel(QBMenuModel.MENU, "Help", "Help", ht);
         QBMenu help = new QBMenu(this);
         hbdb.addObserver(help);
         hbdb.notifyViews();
@@ -170,38 +169,38 @@ public class TestControlPanel extends QBBasePanel implements ActionListener {
         // The menu's "PresetTest:9" gives data Integer 9; a command without ':' makes indexOf
         // return -1, so the whole string is parsed and a NumberFormatException is thrown.
         if (command.startsWith("PresetTest")) {
-            ve = new QBViewEvent(this, 558, e);
+            ve = new QBViewEvent(this, QBViewEvent.QBTCP_PRESET_TEST, e);
             int p = command.indexOf(':');
-            ve.data = new java.lang.Integer(command.substring(p + 1));
+            ve.data = new Integer(command.substring(p + 1));
         } else if (command.startsWith("LevelTest")) {
-            ve = new QBViewEvent(this, 565, e);
+            ve = new QBViewEvent(this, QBViewEvent.QBTCP_LEVEL_TEST, e);
             int p = command.indexOf(':');
-            ve.data = new java.lang.Integer(command.substring(p + 1));
+            ve.data = new Integer(command.substring(p + 1));
         } else if (command.equalsIgnoreCase("CustomTest")) {
-            ve = new QBViewEvent(this, 557, e);
+            ve = new QBViewEvent(this, QBViewEvent.QBTCP_CUSTOM_TEST, e);
         } else if (command.equalsIgnoreCase("ViewBankData")) {
-            ve = new QBViewEvent(this, 559, e);
+            ve = new QBViewEvent(this, QBViewEvent.QBTCP_VIEW_BANK_DATA, e);
         } else if (command.equalsIgnoreCase("LoadNewBank")) {
-            ve = new QBViewEvent(this, 568, e);
+            ve = new QBViewEvent(this, QBViewEvent.QBTCP_LOAD_NEW_BANK, e);
         } else if (command.equalsIgnoreCase("LoadTC")) {
-            ve = new QBViewEvent(this, 560, e);
+            ve = new QBViewEvent(this, QBViewEvent.QBTCP_LOAD_TEST_CRITERIA, e);
         } else if (command.startsWith("RandomTest")) {
-            ve = new QBViewEvent(this, 561, e);
+            ve = new QBViewEvent(this, QBViewEvent.QBTCP_RANDOM_TEST, e);
         } else if (command.equalsIgnoreCase("LoadT")) {
-            ve = new QBViewEvent(this, 569, e);
+            ve = new QBViewEvent(this, QBViewEvent.QBTCP_LOAD_TEST, e);
         } else if (command.equalsIgnoreCase("SaveT")) {
-            ve = new QBViewEvent(this, 570, e);
+            ve = new QBViewEvent(this, QBViewEvent.QBTCP_SAVE_TEST, e);
         } else if (command.equalsIgnoreCase("SaveResult")) {
-            ve = new QBViewEvent(this, 552, e);
+            ve = new QBViewEvent(this, QBViewEvent.QBTCP_SAVE_RESULT, e);
         } else if (command.equalsIgnoreCase("Exit")) {
-            ve = new QBViewEvent(this, 562, e);
+            ve = new QBViewEvent(this, QBViewEvent.QBTCP_EXIT, e);
         } else if (command.equalsIgnoreCase("Help")) {
-            ve = new QBViewEvent(this, 564, e);
+            ve = new QBViewEvent(this, QBViewEvent.QBTCP_HELP, e);
             ve.data = "GENERAL";
         } else if (command.equalsIgnoreCase("About")) {
-            ve = new QBViewEvent(this, 563, e);
+            ve = new QBViewEvent(this, QBViewEvent.QBTCP_ABOUT, e);
         } else if (command.equalsIgnoreCase("ViewQuestion")) {
-            ve = new QBViewEvent(this, 567, e);
+            ve = new QBViewEvent(this, QBViewEvent.QBTCP_VIEW_QUESTION, e);
         }
         if (ve != null) {
             postQBViewEvent(ve);
