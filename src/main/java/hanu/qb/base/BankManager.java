@@ -479,7 +479,7 @@ public class BankManager extends Bank  {
             
             if( (cBackup >= 0) && (cBackup < size)) {
                 current--;
-                return (Question)qVec.get(cBackup);
+                return qVec.get(cBackup);
             }            
             return null;
         }

@@ -228,7 +228,7 @@ public class QBTestImpl {
 
         current--;
 
-        return (Question) qVec.get(index);
+        return qVec.get(index);
     }
 
     public Vector getQuestions() {

@@ -34,7 +34,6 @@ public class QBTestManager {
 
         Hashtable hSectionQuestions = new Hashtable();
         Hashtable hAllQuestions = bankManager.getAllQuestions();
-        bankManager.getAllWeights();
         Hashtable hRequiredWeights= new Hashtable();
 
         //Validate
@@ -77,7 +76,7 @@ public class QBTestManager {
 
         //Choose questions section-wise properly NOTE:All questions have been filtered according to toughness
 
-        Object testImplementation = null;
+        QBTestImpl testImplementation = null;
 
 
         // Pool all filtered questions, shuffle and keep the first numberTotal; with too few, a
@@ -129,7 +128,7 @@ public class QBTestManager {
             testImplementation = new QBTestImpl(hSectionQuestions, bankManager.getAllSections());
         }
 
-        return (QBTestImpl)testImplementation;
+        return testImplementation;
     }
     
 /**
@@ -271,8 +270,6 @@ public QBTestImpl generateTest(Vector questionMapVector) {
      * True when the question's toughness equals one of the listed levels.
      */
     private boolean isToughnessSatisfied(Question q, int[]toughArr){
-        boolean result=false;
-
         int toughness = q.getToughness();
 
         if( (toughArr!=null) || (toughArr.length != 0) ) {
@@ -281,7 +278,7 @@ public QBTestImpl generateTest(Vector questionMapVector) {
             }
         }
         
-        return result;
+        return false;
     }
 
     public static void main(String args[]) throws Exception {

@@ -140,17 +140,15 @@ public class QBResultPanel extends QBBasePanel implements ActionListener, QBView
 				Hashtable sections = model.getAllSections();
 				Hashtable sectionsResult = model.getSectionResult();
 				Hashtable eachQuestions = model.getAllQuestions();
-				int size = sectionsResult.size();
 
 				// Hashtable key order is unspecified, so sections may be written in a different
 				// order from the on-screen tabs or from run to run.
 				Enumeration keys = sectionsResult.keys();
 
-				int i = 0;
 				Object key;
 				while (keys.hasMoreElements()) {
 					key = keys.nextElement();
-					writer.println("Section :" + (String) sections.get(key));
+					writer.println("Section :" + sections.get(key));
 					int min2 = 0;
 					Integer min3 = (Integer) sectionsResult.get(key);
 					if (min3 == null) {
@@ -164,16 +162,13 @@ public class QBResultPanel extends QBBasePanel implements ActionListener, QBView
 					} else {
 						num = vec.size();
 					}
-					int max = min2;
 					// Integer division truncates before Math.round sees the value, so 2 of 3
 					// prints 66, not 67. A section with no questions (num 0) gives 0%, as on screen.
-					int d = num == 0 ? 0 : Math.round(((max * 1000) / num) / 10);
-					writer.println("You got :" + d + "%  :  " + max + " out of " + num + ".");
+					int d = num == 0 ? 0 : Math.round(((min2 * 1000) / num) / 10);
+					writer.println("You got :" + d + "%  :  " + min2 + " out of " + num + ".");
 
 					writer.println("");
 					writer.println("");
-
-					i++;
 				}
 
 				Hashtable tough = model.getToughnessResult();
@@ -181,7 +176,6 @@ public class QBResultPanel extends QBBasePanel implements ActionListener, QBView
 				writer.println("---------- Toughnesswise Test Result -----------");
 				writer.println("================================================");
 				keys = tough.keys();
-				i = 0;
 				Integer num;
 				while (keys.hasMoreElements()) {
 					String s[] = {
@@ -197,7 +191,6 @@ public class QBResultPanel extends QBBasePanel implements ActionListener, QBView
 
 					writer.println(s[num.intValue()]);
 					writer.println("You Got : " + d + "%  : " + max + " out of " + nu);
-					i++;
 				}
 
 			} catch (Exception ex) {
@@ -245,10 +238,10 @@ public class QBResultPanel extends QBBasePanel implements ActionListener, QBView
 		dim = new Dimension();
 
 		// 11/13 of screen height and 12/13 of width, e.g. a 1300 x 1040 screen gives 1200 x 880.
-		dim.height = (int) ((11 * screenSize.height) / 13);
-		dim.width = (int) ((12 * screenSize.width) / 13);
+		dim.height = (11 * screenSize.height) / 13;
+		dim.width = (12 * screenSize.width) / 13;
 
-		analysisDialog.setSize((int) dim.width, (int) dim.height);
+		analysisDialog.setSize(dim.width, dim.height);
 	}
 
 	private void createButtonPanel() {
@@ -552,7 +545,7 @@ public class QBResultPanel extends QBBasePanel implements ActionListener, QBView
 				gbc.insets = new Insets(0, 0, 5, 5);
 				sectionWisePanel.add(secsPBars[i], gbc);
 
-				int lval = (int) Math.round(val / 10);
+				int lval = Math.round(val / 10);
 				secsPercentLbs[i] = new JLabel(lval + "%  :  " + min + " out of " + num);
 
 				gbc.gridx = 2;
@@ -617,7 +610,7 @@ public class QBResultPanel extends QBBasePanel implements ActionListener, QBView
 				gbc.insets = new Insets(0, 0, 5, 5);
 				toughWisePanel.add(toughPBars[num.intValue()], gbc);
 
-				int lval = (int) Math.round(val / 10);
+				int lval = Math.round(val / 10);
 
 				toughPercentLbs[num.intValue()] = new JLabel(lval + "%  :  " + max + " out of " + nu);
 				gbc.gridx = 2;
@@ -743,12 +736,12 @@ public class QBResultPanel extends QBBasePanel implements ActionListener, QBView
 		showResultPanel();
 		reviewBt.setEnabled(true);
 		resultBt.setEnabled(false);
-		reviewPanel.update((QBResultModel) o, new Boolean(true));
-		overAllPanel.updateView((QBResultModel) o);
+		reviewPanel.update(model, new Boolean(true));
+		overAllPanel.updateView(model);
 		// Failures in the details view are only logged. The overall panel and review panel are
 		// already updated by this point.
 		try {
-			detailsPanel.updateView((QBResultModel) o);
+			detailsPanel.updateView(model);
 		} catch (Exception e) {
 			System.out.println("Exception in update of QBResultPanel " + e);
 			e.printStackTrace();

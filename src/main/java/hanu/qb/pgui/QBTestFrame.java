@@ -4,7 +4,6 @@ import hanu.qb.gui.QBBasePanel;
 import hanu.qb.gui.QBViewEvent;
 import hanu.qb.gui.QBViewListener;
 
-import java.awt.AWTEvent;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -111,8 +110,6 @@ public class QBTestFrame extends JFrame implements Observer, QBViewListener {
     }
 
     public void viewChanged(QBViewEvent e) {
-        AWTEvent ev = e.originalEvent;
-
         if (e.eventType == QBViewEvent.QBTCP_SAVE_TEST) {
             testPanel.keepAnswer();
         }

@@ -215,7 +215,6 @@ public class QBTestPanel extends QBBasePanel implements ActionListener, QBViewLi
                 return;
             }
             Question nxt = model.getCurrentQuestion();
-            String msg = "";
             if (nxt != null) {
                 updateView(nxt, new StringBuffer("Question No.").append(model.getCurrentPointer()).append(" of ").append(maxNo).toString());
                 validate();
@@ -878,7 +877,6 @@ public class QBTestPanel extends QBBasePanel implements ActionListener, QBViewLi
                 optionsChb[i].addItemListener(this);
                 optionsLbs[i] = new JLabel();
             }
-            GridBagConstraints gbc = new GridBagConstraints();
             setLayout(new GridBagLayout());
         }
 

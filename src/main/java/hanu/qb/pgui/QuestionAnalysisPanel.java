@@ -209,7 +209,6 @@ public class QuestionAnalysisPanel extends QBBasePanel implements ActionListener
 
 	public static void main(String[] args) throws Exception {
 		QuestionAnalysisPanel qp = new QuestionAnalysisPanel();
-		TestQuestions ts = new TestQuestions();
 		BankManager bm = BankManagerFactory.openBank("Java2Certification.qb");
 		QBResultModel rm = new QBResultModel(new QBTestImpl(bm.getAllQuestions(), bm.getAllSections()));
 		qp.update(rm, null);
@@ -451,7 +450,6 @@ public class QuestionAnalysisPanel extends QBBasePanel implements ActionListener
 			} else {
 				// if comment is already displayed on click then hide
 				clickFlag = !clickFlag;
-				obj = me.getSource();
 				for (int i = 0; i < 5; i++) {
 					if (obj == optionLbs[i]) {
 						commentLb.setText(opsComments[i]);

@@ -21,8 +21,7 @@ public class TimerLabel extends JLabel
      */
     private JFrame getFrame(){
         Component comp=this;
-        boolean done=true;
-        while(done){
+        while(true){
             // A label outside any frame gives null, and the dialog has no owner.
             if (comp == null || comp instanceof JFrame) break;
             comp=comp.getParent();
