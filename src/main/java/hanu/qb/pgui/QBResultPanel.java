@@ -149,12 +149,12 @@ public class QBResultPanel extends QBBasePanel implements ActionListener, QBView
 				while (keys.hasMoreElements()) {
 					key = keys.nextElement();
 					writer.println("Section :" + sections.get(key));
-					int min2 = 0;
-					Integer min3 = (Integer) sectionsResult.get(key);
-					if (min3 == null) {
-						min3 = new Integer(min2);
+					int correct = 0;
+					Integer correctCount = (Integer) sectionsResult.get(key);
+					if (correctCount == null) {
+						correctCount = new Integer(correct);
 					}
-					min2 = min3.intValue();
+					correct = correctCount.intValue();
 					int num = 0;
 					Vector vec = (Vector) eachQuestions.get(key);
 					if (vec == null) {
@@ -164,8 +164,8 @@ public class QBResultPanel extends QBBasePanel implements ActionListener, QBView
 					}
 					// Integer division truncates before Math.round sees the value, so 2 of 3
 					// prints 66, not 67. A section with no questions (num 0) gives 0%, as on screen.
-					int d = num == 0 ? 0 : Math.round(((min2 * 1000) / num) / 10);
-					writer.println("You got :" + d + "%  :  " + min2 + " out of " + num + ".");
+					int d = num == 0 ? 0 : Math.round(((correct * 1000) / num) / 10);
+					writer.println("You got :" + d + "%  :  " + correct + " out of " + num + ".");
 
 					writer.println("");
 					writer.println("");
@@ -185,12 +185,12 @@ public class QBResultPanel extends QBBasePanel implements ActionListener, QBView
 					// and any other key throws and ends the save in the error dialog. Every key in
 					// tough must also be present in totTough, or unboxing fails.
 					num = (Integer) keys.nextElement();
-					int max = ((Integer) tough.get(num)).intValue();
-					int nu = ((Integer) totTough.get(num)).intValue();
-					int d = Math.round(((max * 1000) / nu) / 10);
+					int correct = ((Integer) tough.get(num)).intValue();
+					int total = ((Integer) totTough.get(num)).intValue();
+					int d = Math.round(((correct * 1000) / total) / 10);
 
 					writer.println(s[num.intValue()]);
-					writer.println("You Got : " + d + "%  : " + max + " out of " + nu);
+					writer.println("You Got : " + d + "%  : " + correct + " out of " + total);
 				}
 
 			} catch (Exception ex) {
@@ -517,12 +517,12 @@ public class QBResultPanel extends QBBasePanel implements ActionListener, QBView
 				sectionWisePanel.add(secsLbs[i], gbc);
 
 				secsPBars[i] = new JProgressBar(0, 1000);
-				int min = 0;
-				Integer min2 = (Integer) sectionsResult.get(key);
-				if (min2 == null) {
-					min2 = new Integer(min);
+				int correct = 0;
+				Integer correctCount = (Integer) sectionsResult.get(key);
+				if (correctCount == null) {
+					correctCount = new Integer(correct);
 				}
-				min = min2.intValue();
+				correct = correctCount.intValue();
 				int num = 0;
 				Vector vec = (Vector) eachQuestions.get(key);
 				if (vec == null) {
@@ -532,7 +532,7 @@ public class QBResultPanel extends QBBasePanel implements ActionListener, QBView
 				}
 				// Per-mille on the 0 to 1000 bar scale, e.g. 7 of 8 gives 875 and the label shows
 				// 87%. A section with no question vector gives num 0 and 0%.
-				int val = num == 0 ? 0 : ((min * 1000) / num);
+				int val = num == 0 ? 0 : ((correct * 1000) / num);
 				secsPBars[i].setValue(val);
 				gbc.gridx = 1;
 				gbc.gridy = i;
@@ -546,7 +546,7 @@ public class QBResultPanel extends QBBasePanel implements ActionListener, QBView
 				sectionWisePanel.add(secsPBars[i], gbc);
 
 				int lval = Math.round(val / 10);
-				secsPercentLbs[i] = new JLabel(lval + "%  :  " + min + " out of " + num);
+				secsPercentLbs[i] = new JLabel(lval + "%  :  " + correct + " out of " + num);
 
 				gbc.gridx = 2;
 				gbc.gridy = i;
@@ -595,9 +595,9 @@ public class QBResultPanel extends QBBasePanel implements ActionListener, QBView
 				// The arrays are indexed by toughness level, but rows use the running counter i. A
 				// level's row position depends on enumeration order, not its level.
 				toughPBars[num.intValue()] = new JProgressBar(0, 1000);
-				int max = ((Integer) tough.get(num)).intValue();
-				int nu = ((Integer) totTough.get(num)).intValue();
-				int val = ((max * 1000) / nu);
+				int correct = ((Integer) tough.get(num)).intValue();
+				int total = ((Integer) totTough.get(num)).intValue();
+				int val = ((correct * 1000) / total);
 				toughPBars[num.intValue()].setValue(val);
 				gbc.gridx = 1;
 				gbc.gridy = i;
@@ -612,7 +612,7 @@ public class QBResultPanel extends QBBasePanel implements ActionListener, QBView
 
 				int lval = Math.round(val / 10);
 
-				toughPercentLbs[num.intValue()] = new JLabel(lval + "%  :  " + max + " out of " + nu);
+				toughPercentLbs[num.intValue()] = new JLabel(lval + "%  :  " + correct + " out of " + total);
 				gbc.gridx = 2;
 				gbc.gridy = i;
 				gbc.gridwidth = 1;

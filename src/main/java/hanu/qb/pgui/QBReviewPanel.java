@@ -85,7 +85,7 @@ public class QBReviewPanel extends QBBasePanel implements QBViewListener {
         sections = new Vector();
 
         Vector questions = ((QBResultModel) model).getQuestions();
-        Hashtable hbs = new Hashtable();
+        Hashtable sectionPanels = new Hashtable();
         Hashtable sectionNames = ((QBResultModel) model).getAllSections();
         int numQuestions = 0;
 
@@ -99,18 +99,18 @@ public class QBReviewPanel extends QBBasePanel implements QBViewListener {
             Integer sec = new Integer(q.getSection());
             // Keyed by section number, so a section already seen reuses its panel instead of
             // getting a second one.
-            SectionPanel hb = (SectionPanel) hbs.get(sec);
+            SectionPanel sectionPanel = (SectionPanel) sectionPanels.get(sec);
 
-            if (hb == null) {
+            if (sectionPanel == null) {
                 // Each panel gets the whole question list and keeps only the questions of its own
                 // section.
-                hb = new SectionPanel(this, sec.intValue(),
+                sectionPanel = new SectionPanel(this, sec.intValue(),
                         (String) sectionNames.get(sec), questions,
                         ((Boolean) arg).booleanValue());
 
-                hbs.put(sec, hb);
-                sections.addElement(hb);
-                hb.addQBViewListener(this);
+                sectionPanels.put(sec, sectionPanel);
+                sections.addElement(sectionPanel);
+                sectionPanel.addQBViewListener(this);
             }
         }
 

@@ -24,7 +24,7 @@ public class QBTestFrame extends JFrame implements Observer, QBViewListener {
     private QBBankDataPanel bankDataPanel = null;
     private QBBasePanel     shownPanel = null;
     private QBViewListener  controller = null;
-    private QBTestMainModel tm = null;
+    private QBTestMainModel mainModel = null;
 
 
     // CONSTRUCTORS
@@ -57,7 +57,7 @@ public class QBTestFrame extends JFrame implements Observer, QBViewListener {
 
     // OTHERS
     public void setModel(Observable m) {
-        tm = (QBTestMainModel) m;
+        mainModel = (QBTestMainModel) m;
     }
 
     public void update(Observable model, Object arg1) {
@@ -66,13 +66,13 @@ public class QBTestFrame extends JFrame implements Observer, QBViewListener {
             return;
         }
 
-        tm = (QBTestMainModel) model;
+        mainModel = (QBTestMainModel) model;
 
-        if (tm.isStateChanged()) {
+        if (mainModel.isStateChanged()) {
             validate();
             getLayout().layoutContainer(this);
 
-            int state = tm.getState();
+            int state = mainModel.getState();
 
             if (shownPanel != null) {
                 // A blank label takes the Center slot before the previous panel is removed, and
@@ -91,16 +91,16 @@ public class QBTestFrame extends JFrame implements Observer, QBViewListener {
             // keeps its previous panel and that panel is added again.
             if (state == QBTestMainModel.BANK_DATA_STATE) {
                 shownPanel = bankDataPanel;
-                bankDataPanel.update(tm.getBankDataModel(), null);
+                bankDataPanel.update(mainModel.getBankDataModel(), null);
             }
 
             if (state == QBTestMainModel.RESULT_STATE) {
                 shownPanel = resultPanel;
-                resultPanel.update(tm.getResultModel(), null);
+                resultPanel.update(mainModel.getResultModel(), null);
             } else if (state == QBTestMainModel.TEST_STATE) {
                 shownPanel = testPanel;
 
-                testPanel.update(tm.getTestModel(), null);
+                testPanel.update(mainModel.getTestModel(), null);
             }
 
             getContentPane().add("Center", shownPanel);

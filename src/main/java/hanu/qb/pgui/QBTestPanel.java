@@ -1004,9 +1004,9 @@ public class QBTestPanel extends QBBasePanel implements ActionListener, QBViewLi
                     }
                 }
                 else {
-                    for (int ttt = 0; ttt < size; ttt++) {
+                    for (int i = 0; i < size; i++) {
                         gbc.gridx = 0;
-                        gbc.gridy = ttt + 1;
+                        gbc.gridy = i + 1;
                         gbc.gridwidth = 1;
                         gbc.gridheight = 1;
                         gbc.fill = gbc.NONE;
@@ -1014,23 +1014,23 @@ public class QBTestPanel extends QBBasePanel implements ActionListener, QBViewLi
                         gbc.weightx = 0.0;
                         gbc.weighty = 1.0;
                         gbc.insets = new Insets(0, 5, 5, 0);
-                        add(optionsChb[ttt], gbc);
+                        add(optionsChb[i], gbc);
                         // With no stored selection the boxes stay cleared from above. A stored
                         // array must be at least as long as the option list.
                         if (sels != null) {
-                            optionsChb[ttt].setSelected(sels[ttt]);
+                            optionsChb[i].setSelected(sels[i]);
                         }
 
                         gbc.gridx = 1;
-                        gbc.gridy = ttt + 1;
+                        gbc.gridy = i + 1;
                         gbc.gridwidth = 1;
                         gbc.gridheight = 1;
                         gbc.fill = gbc.HORIZONTAL;
                         gbc.anchor = GridBagConstraints.WEST;
                         gbc.weightx = 1.0;
                         gbc.weighty = 1.0;
-                        add(optionsLbs[ttt], gbc);
-                        optionsLbs[ttt].setText(op[ttt]);
+                        add(optionsLbs[i], gbc);
+                        optionsLbs[i].setText(op[i]);
 
                         invalidate();
                         getLayout().layoutContainer(this);

@@ -63,7 +63,7 @@ class SectionCriteriaPanel extends QBBasePanel
   private JLabel neededQsArr[] = null;
   /** Total number of questions */
   private int total;
-  /** Number of {@link hanu.qb.base.ExamSet}s in a {@link hanu.qb.perm2.Test} */
+  /** Number of sets in a test */
   private int setNo;
   /** Ignore Section Weights in a test? */
   private boolean ignoreWts;
@@ -181,9 +181,9 @@ class SectionCriteriaPanel extends QBBasePanel
   }
   
   /**
-   * Returns the Section-related ExamCriteria
+   * Returns the Section-related SectionCriteria
    * of Questions to be included in a Test. 
-   * @return the Section-related ExamCriteria
+   * @return the Section-related SectionCriteria
    */
   public Vector getSectionCriteria() {
     // Returns an empty Vector rather than null when there are no sections.
@@ -505,7 +505,7 @@ class SectionCriteriaPanel extends QBBasePanel
   
   /**
    * Sets the Section-related Scope of a current Test.  
-   * @param vec the ExamCriteria to be set.
+   * @param vec the SectionCriteria to be set.
    */
   public void setSectionCriteria(Vector vec) {
     if(vec == null || vec.size() == 0)
@@ -716,8 +716,8 @@ class SectionCriteriaPanel extends QBBasePanel
     Object source = evtObj.getSource();
     int sectionIndex = getListIndex(source); // Returns -1 when not found.
     if(sectionIndex != -1) {
-      JList toughnessLb = (JList) source;
-      int[] toughness = toughnessLb.getSelectedIndices();
+      JList toughnessLst = (JList) source;
+      int[] toughness = toughnessLst.getSelectedIndices();
       if(toughness != null && toughness.length > 0) {
         // Keeps the checkbox in step with the list: any selected level checks the section, and an
         // empty list unchecks it. A box already in that state fires nothing, so the needed counts

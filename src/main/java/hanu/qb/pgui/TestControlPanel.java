@@ -88,15 +88,15 @@ public class TestControlPanel extends QBBasePanel implements ActionListener {
         // Added after notifyViews, so the separator and Exit come after whatever the model put
         // into this menu.
         ctt.addSeparator();
-        JMenuItem jsx = new JMenuItem("Exit");
-        jsx.setActionCommand("Exit");
+        JMenuItem exitItem = new JMenuItem("Exit");
+        exitItem.setActionCommand("Exit");
         // Exit has no model, so its listener is set here by hand.
-        jsx.addActionListener(this);
-        ctt.add(jsx);
+        exitItem.addActionListener(this);
+        ctt.add(exitItem);
 
         QBMenuModel ltc = new QBMenuModel(QBMenuModel.MENU_ITEM,
                 "Load Test Criteria", "LoadTC", null);
-        QBMenuModel lt10 = new QBMenuModel(QBMenuModel.MENU_ITEM, "Load Test",
+        QBMenuModel loadTest = new QBMenuModel(QBMenuModel.MENU_ITEM, "Load Test",
                 "LoadT", null);
         QBMenuModel st = new QBMenuModel(QBMenuModel.MENU_ITEM, "Save Test",
                 "SaveT", null);
@@ -111,7 +111,7 @@ public class TestControlPanel extends QBBasePanel implements ActionListener {
         ht.put("test2", vq);
 
         ht.put("test3", ltc);
-        ht.put("test4", lt10);
+        ht.put("test4", loadTest);
         ht.put("test5", st);
         QBMenuModel adt = new QBMenuModel(QBMenuModel.MENU, "Advanced", "Advanced",
                 ht);
@@ -129,11 +129,11 @@ public class TestControlPanel extends QBBasePanel implements ActionListener {
         ht.put("bank2", lnb);
         ht.put("bank1", vdb);
 
-        QBMenuModel dbdb = new QBMenuModel(QBMenuModel.MENU, "Bank", "Bank", ht);
+        QBMenuModel bankModel = new QBMenuModel(QBMenuModel.MENU, "Bank", "Bank", ht);
 
         QBMenu bank = new QBMenu(this);
-        dbdb.addObserver(bank);
-        dbdb.notifyViews();
+        bankModel.addObserver(bank);
+        bankModel.notifyViews();
 
         QBMenuModel h = new QBMenuModel(QBMenuModel.MENU_ITEM, "Help", "Help", null);
         QBMenuModel a = new QBMenuModel(QBMenuModel.MENU_ITEM, "About JQ+", "About",
@@ -143,10 +143,10 @@ public class TestControlPanel extends QBBasePanel implements ActionListener {
         ht.put("help2", a);
         ht.put("help1", h);
 
-        QBMenuModel hbdb = new QBMenuModel(QBMenuModel.MENU, "Help", "Help", ht);
+        QBMenuModel helpModel = new QBMenuModel(QBMenuModel.MENU, "Help", "Help", ht);
         QBMenu help = new QBMenu(this);
-        hbdb.addObserver(help);
-        hbdb.notifyViews();
+        helpModel.addObserver(help);
+        helpModel.notifyViews();
 
         // The order of these adds sets the left-to-right order on the menu bar.
         mb.add(ctt);
